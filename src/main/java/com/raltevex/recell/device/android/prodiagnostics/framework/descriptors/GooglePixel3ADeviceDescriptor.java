@@ -1,0 +1,115 @@
+package com.raltevex.recell.device.android.prodiagnostics.framework.descriptors;
+
+import android.content.Context;
+
+import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestTypes;
+
+/**
+ * Descriptor for the unlocked Pixel 3a. Unlike the Pixel 2 descriptors it adds no LED test and
+ * does not remove the headset tests.
+ */
+public class GooglePixel3ADeviceDescriptor  extends PhoneDeviceDescriptor {
+
+    public GooglePixel3ADeviceDescriptor(DeviceDescriptor superDescriptor, Context context) {
+        super(superDescriptor, context);
+
+        // common tests
+        this.addTestType(TestTypes.TestType.FIND_MY_MOBILE);
+
+        this.addTestType(TestTypes.TestType.FINGERPRINT);
+
+        this.addTestType(TestTypes.TestType.INTERNAL_STORAGE);
+
+        this.addTestType(TestTypes.TestType.VOICE_RECOGNITION);
+
+        // Mic tests
+        this.addTestType(TestTypes.TestType.MICROPHONE_1);
+        // Two microphone tests are added, matching the Pixel 2 descriptors.
+        this.addTestType(TestTypes.TestType.MICROPHONE_2);
+
+        // Sensors tests
+        this.addTestType(TestTypes.TestType.ACCELEROMETER_SENSOR);
+        this.addTestType(TestTypes.TestType.ACCELEROMETER_MAGNETOMETER_SENSOR);
+        this.addTestType(TestTypes.TestType.MAGNETOMETER_SENSOR);
+        this.addTestType(TestTypes.TestType.LIGHT_SENSOR);
+        this.addTestType(TestTypes.TestType.PROXIMITY_SENSOR);
+        this.addTestType(TestTypes.TestType.PROXIMITY_AND_LIGHT_SENSOR);
+        this.addTestType(TestTypes.TestType.GYROSCOPE_SENSOR);
+        this.addTestType(TestTypes.TestType.MOTION_SENSORS);
+        this.addTestType(TestTypes.TestType.PRESSURE_SENSOR);
+
+        // Connectivity
+        this.addTestType(TestTypes.TestType.NFC);
+        this.addTestType(TestTypes.TestType.WIFI);
+        this.addTestType(TestTypes.TestType.BLUETOOTH);
+
+        this.addTestType(TestTypes.TestType.CONNECTIVITY);
+
+        // Cameras + Flash
+        this.addTestType(TestTypes.TestType.BACK_CAMERA);
+        this.addTestType(TestTypes.TestType.FRONT_CAMERA);
+        this.addTestType(TestTypes.TestType.FLASH);
+
+        this.addTestType(TestTypes.TestType.OTG);
+
+        // Active Edge Sensor.
+        this.addTestType(TestTypes.TestType.ACTIVE_EDGE_SENSOR);
+
+        // The single supported model entry matches the commercial name string UNLOCKED with the
+        // unlocked carrier.
+        this.modelNumbers.add(new ModelNumber(UNLOCKED,
+                ModelNumber.Carriers.UNLOCKED,
+                ModelSupport.SUPPORTED));
+    }
+
+    @Override
+    public VolumeButtonsPosition getVolumeButtonsPosition() {
+        // The button side is fixed here and does not come from the parent descriptor.
+        return VolumeButtonsPosition.RIGHT;
+    }
+
+    @Override
+    public String getBasebandVersionReadLocation() {
+        return "gsm.version.baseband";
+    }
+
+    @Override
+    public String getBuildNumberReadLocation() {
+        return "ro.build.display.id";
+    }
+
+    @Override
+    public String getSoftwareNumberReadLocation() {
+        return null;
+    }
+
+    @Override
+    public String getSoftwareVersionReadLocation() {
+        return null;
+    }
+
+    @Override
+    public int getBatteryCapacity() { return 3000; }
+
+    /**
+     * Same text as getCommercialName; keep the two equal if either one changes.
+     */
+    public static final String UNLOCKED = "Pixel 3a";
+
+    @Override
+    public String getCommercialName() {
+        return "Pixel 3a";
+    }
+
+    @Override
+    public String getDeviceManufacturer() {
+        return "Google";
+    }
+
+    @Override
+    public String getPath() {
+        // Shares the google_pixel_3 asset folder with the Pixel 3a XL descriptor.
+        return "google_pixel_3";
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.raltevex.recell.device.android.prodiagnostics.framework.descriptors;
+
+import android.content.Context;
+
+import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestTypes;
+
+//Google pixel 3 XL
+public class GooglePixel3XLDeviceDescriptor extends PhoneDeviceDescriptor {
+
+    /**
+     * Model string registered below as the only unlocked model number for this descriptor.
+     */
+    public static final String UNLOCKED = "Pixel 3 XL";
+
+    /**
+     * Same test set as the smaller model, added in a different order; the headset tests are
+     * removed after the parent constructor.
+     */
+    public GooglePixel3XLDeviceDescriptor(DeviceDescriptor deviceDescriptor, Context context) {
+        super(deviceDescriptor, context);
+        addTestType(TestTypes.TestType.FIND_MY_MOBILE);
+        addTestType(TestTypes.TestType.INTERNAL_STORAGE);
+        addTestType(TestTypes.TestType.VOICE_RECOGNITION);
+        addTestType(TestTypes.TestType.MICROPHONE_1);
+        addTestType(TestTypes.TestType.MICROPHONE_2);
+        // The three headset tests are removed together so no headset step stays in the run.
+        removeTestType(TestTypes.TestType.HEADSET);
+        removeTestType(TestTypes.TestType.HEADSET_MEDIA_BUTTON);
+        removeTestType(TestTypes.TestType.HEADSET_VOLUME_BUTTON);
+        addTestType(TestTypes.TestType.ACCELEROMETER_SENSOR);
+        addTestType(TestTypes.TestType.ACCELEROMETER_MAGNETOMETER_SENSOR);
+        addTestType(TestTypes.TestType.MAGNETOMETER_SENSOR);
+        addTestType(TestTypes.TestType.LIGHT_SENSOR);
+        addTestType(TestTypes.TestType.PROXIMITY_SENSOR);
+        addTestType(TestTypes.TestType.PROXIMITY_AND_LIGHT_SENSOR);
+        addTestType(TestTypes.TestType.GYROSCOPE_SENSOR);
+        addTestType(TestTypes.TestType.MOTION_SENSORS);
+        addTestType(TestTypes.TestType.PRESSURE_SENSOR);
+        addTestType(TestTypes.TestType.NFC);
+        addTestType(TestTypes.TestType.WIFI);
+        addTestType(TestTypes.TestType.BLUETOOTH);
+        addTestType(TestTypes.TestType.CONNECTIVITY);
+        addTestType(TestTypes.TestType.BACK_CAMERA);
+        addTestType(TestTypes.TestType.FRONT_CAMERA);
+        addTestType(TestTypes.TestType.FLASH);
+        addTestType(TestTypes.TestType.FINGERPRINT);
+        addTestType(TestTypes.TestType.OTG);
+        addTestType(TestTypes.TestType.ACTIVE_EDGE_SENSOR);
+        addTestType(TestTypes.TestType.INDUCTIVE_CHARGING);
+
+        // The only accepted model is the literal "Pixel 3 XL" with the unlocked carrier, marked
+        // SUPPORTED.
+        modelNumbers.add(new ModelNumber("Pixel 3 XL", ModelNumber.Carriers.UNLOCKED, DeviceDescriptor.ModelSupport.SUPPORTED));
+
+    }
+
+    @Override
+    public String getDeviceManufacturer() {
+        return "Google";
+    }
+
+    @Override
+    public String getCommercialName() {
+        return "Pixel 3 XL";
+    }
+
+    /**
+     * Null means no software number property is read.
+     */
+    @Override
+    public String getSoftwareNumberReadLocation() {
+        return null;
+    }
+
+    @Override
+    public VolumeButtonsPosition getVolumeButtonsPosition() {
+        return VolumeButtonsPosition.RIGHT;
+    }
+
+    /**
+     * The battery capacity differs from the smaller model; the path and other read locations are
+     * shared.
+     */
+    @Override
+    public int getBatteryCapacity() {
+        return 3430;
+    }
+
+    @Override
+    public String getBasebandVersionReadLocation() {
+        return "gsm.version.baseband";
+    }
+
+    /**
+     * Null means no software version property is read.
+     */
+    @Override
+    public String getSoftwareVersionReadLocation() {
+        return null;
+    }
+
+    @Override
+    public String getBuildNumberReadLocation() {
+        return "ro.build.display.id";
+    }
+
+    /**
+     * Returns the same key as the smaller model, so both load the same resource set.
+     */
+    @Override
+    public String getPath() {
+        return "google_pixel_3";
+    }
+}

@@ -1,0 +1,64 @@
+package com.raltevex.recell.device.android.prodiagnostics.tests;
+
+import com.raltevex.androidprodiagnostics.R;
+import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
+import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.DeviceDescriptorManager;
+import com.raltevex.recell.device.android.prodiagnostics.framework.descriptors.DeviceDescriptor;
+import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestTypes;
+import com.raltevex.recell.device.android.prodiagnostics.utils.RecordSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Record test for the main microphone. Its record source comes from the device descriptor, so init
+ * must run before getRecordSource.
+ */
+public class MainMicrophoneRecordTest extends RecordTest {
+
+	public DeviceDescriptor deviceDescriptor;
+
+	@Override
+	public RecordSource getRecordSource() {
+		return deviceDescriptor.getMainMicrophoneRecordSource();
+	}
+	
+	@Override
+	public Test.TestSupport getTestSupport() {
+		return Test.TestSupport.ENABLED;
+	}
+	
+	@Override
+	public TestTypes.TestType getTestType() {
+		return TestTypes.TestType.MICROPHONE_1;
+	}
+
+	@Override
+	public List<String> getValidTestAuditModes() {
+		List<String> testAuditModes = new ArrayList<>();
+		testAuditModes.add("NoSound");
+		testAuditModes.add("WhiteNoise");
+		return testAuditModes;
+	}
+
+	@Override
+	public void init() {
+		super.init();
+		deviceDescriptor = DeviceDescriptorManager.getInstance().getDeviceDescriptor();
+		
+		setName(R.string.main_microphone_record_test_label);
+		setIconImage(deviceDescriptor.getFileDrawable("images/test_icons/test_icon_audio_record.png"));
+		setThumbnail(deviceDescriptor.getFileDrawable("images/test_icons/test_icon_audio_record.png"));
+		setDetailsImage("images/test_panels/main_microphone_record_test.png");
+	}
+
+	@Override
+	public boolean isImageAutoRotate() {
+		return false;
+	}
+
+	@Override
+	public boolean supportsOperatorAuditTesting() {
+		return true;
+	}
+}

@@ -1,0 +1,21 @@
+package com.raltevex.recell.device.android.prodiagnostics.tests;
+
+import com.raltevex.androidprodiagnostics.R;
+import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
+
+public class UsbUnplugTest extends UsbPlugUnplugTest {
+	
+	@Override
+	public Test.TestSupport getTestSupport() {
+		return Test.TestSupport.ENABLED;
+	}
+	
+	@Override
+	public void init() {
+		super.init();
+		setName(R.string.usb_unplug_test_label);
+		setDescription(R.string.usb_unplug_test_description);
+		setUsbGoalIsPlug(false);
+	}
+	
+}

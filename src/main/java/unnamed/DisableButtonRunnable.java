@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.StartButtonTestActivity;
+
+/**
+ * Both disables and hides the start button. GONE also releases its layout space, and disabling
+ * blocks clicks even if it is made visible again.
+ */
+public class DisableButtonRunnable implements Runnable {
+    public final StartButtonTestActivity button;
+
+    public DisableButtonRunnable(StartButtonTestActivity button) {
+        this.button = button;
+    }
+
+    @Override
+    public void run() {
+        StartButtonTestActivity.getStartButton(button).setEnabled(false);
+        StartButtonTestActivity.getStartButton(button).setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has no members and is final, so it cannot be extended.
+ */
+public final class PlaceholderA {
+
+}
