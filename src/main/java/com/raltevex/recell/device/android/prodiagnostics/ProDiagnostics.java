@@ -20,7 +20,7 @@ import com.raltevex.recell.device.android.prodiagnostics.framework.configuration
 import com.raltevex.recell.device.android.prodiagnostics.framework.log.Logger;
 import com.raltevex.recell.device.android.prodiagnostics.framework.test.container.suite.TestSuite;
 import com.raltevex.recell.device.android.prodiagnostics.gui.AboutActivity;
-import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesPairingActivity;
+import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAPairingActivity;
 import com.raltevex.recell.device.android.prodiagnostics.utils.BuildConfigUtils;
 import com.raltevex.recell.device.android.prodiagnostics.utils.DeviceProperties;
 import com.raltevex.recell.device.android.prodiagnostics.utils.ExternalStorage;
@@ -228,7 +228,7 @@ public class ProDiagnostics implements ConfigurationReceiver {
 		ProDiagnostics.getInstance().setDiagnosticSessionCompleted(false);
 		ProDiagnostics.getInstance().setSessionListener(
 				diagnosticSessionListener);
-		Intent i = new Intent(context, AftersalesPairingActivity.class);
+		Intent i = new Intent(context, AftersalesRMAPairingActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Uri uri = new Uri.Builder().appendQueryParameter("license", license)
 				.build();
@@ -260,7 +260,7 @@ public class ProDiagnostics implements ConfigurationReceiver {
 
 		ProDiagnostics.getInstance().setDiagnosticSessionCompleted(false);
 		ProDiagnostics.getInstance().setSessionListener(diagnosticSessionListener);
-		Intent i = new Intent(context, AftersalesPairingActivity.class);
+		Intent i = new Intent(context, AftersalesRMAPairingActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Uri uri = new Uri.Builder().appendQueryParameter("license", license).build();
 		i.setData(uri);

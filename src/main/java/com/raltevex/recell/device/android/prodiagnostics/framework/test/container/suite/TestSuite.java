@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
 import com.raltevex.recell.device.android.prodiagnostics.framework.UserAuditCategory;
-import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.Argument;
+import com.raltevex.recell.device.android.prodiagnostics.framework.test.container.suite.Argument;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.DeviceArgumentsManager;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.DeviceDescriptorManager;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.Mode;
