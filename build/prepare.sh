@@ -16,7 +16,7 @@ unpack() { # aar-file class-folder
     mkdir -p "$d"; unzip -qo "$1" -d "$d"
   fi
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/*'
+    [ -f "$j" ] && unzip -qo "$j" -d "$2"
   done
   return 0
 }

@@ -15,8 +15,8 @@ public class AutoTestingClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The tests are repeated only when the permissions are granted; otherwise the click does
         // nothing.
-        if (AftersalesRMAAutoTestingActivity.isPermissionsGranted(activity)) {
-            AftersalesRMAAutoTestingActivity.repeatTestsOn(activity);
+        if (activity.permissionsGranted) {
+            activity.repeatTests();
         }
     }
 }

@@ -46,7 +46,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
                         SlotNumber.getExecutor(this.slot).shutdown();
                     }
                     // Stopping happens whether or not an executor existed.
-                    SlotNumber.resetTransitionFor(this.slot);
+                    SlotNumber.resetTransitionOf(this.slot);
                 }
             }
         }

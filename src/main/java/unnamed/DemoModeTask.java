@@ -73,7 +73,7 @@ public class DemoModeTask extends AsyncTask<Void, Integer, Boolean>{
     public void showResult( Boolean proceedToNextScreen) {
         MainActivity.getProgressBar(activity).setVisibility(View.GONE);
         if (proceedToNextScreen) {
-            MainActivity.proceedToNextScreen(activity);
+            MainActivity.navigateFrom(activity);
         } else {
             MainActivity.getTextView(activity).setText(MainActivity.getMessage(activity));
             MainActivity.getTextView(activity).setVisibility(View.VISIBLE);

@@ -118,7 +118,7 @@ public class DeviceColorTest extends Test implements StartButtonTestActivity.Sta
 
 			@Override
 			public void onColorAccept(DeviceColor color) {
-				setResult(color.getColorValue());
+				setResults(color.getColorValue());
 				// Substring match against the expected value; an accepted mismatch is only logged
 				// and does not change the result.
 				if(color.getColorValue().contains(currentColorValue) == false){
@@ -131,7 +131,7 @@ public class DeviceColorTest extends Test implements StartButtonTestActivity.Sta
 
 			@Override
 			public void onColorReject(DeviceColor color) {
-				setResult(color.getColorValue());
+				setResults(color.getColorValue());
 
 				setSystemResult(TestResult.TestExecutionResult.FAIL);
 				logger.log(Logger.Level.ERROR, "Device does not have correct color. Actual: " + color.getColorName() +  " - Expected: " + currentColorName);

@@ -399,7 +399,7 @@ public class AftersalesRMAAutoTestingActivity extends BasicAftersalesActivity im
         List<String> permissions = new ArrayList<>();
 
         for (Test aTest: testContainer.getTests()) {
-            String[] testPermissions = aTest.getPermissions();
+            List<String> testPermissions = aTest.getPermissions();
             // Assumes getPermissions returns an array; a test with no permissions must return an
             // empty array, not null.
             for (String aPermission: testPermissions) {
