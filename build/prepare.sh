@@ -20,6 +20,19 @@ unpack() { # aar-file class-folder
   done
   return 0
 }
+# React Native's bridge (com/quanofen): its AAR ships only in the npm package react-native (Maven
+# Central's stops at 0.20.1); its POM's dependencies are in pom.xml. Only the classes, res/ and
+# the manifest are kept: the native libraries are not needed here.
+RN=react-native-0.60.6
+if [ ! -f $T/aars/main/$RN.aar ]; then
+  rm -rf $T/npm; mkdir -p $T/npm/aar $T/aars/main
+  (cd $T/npm && npm pack -q --silent react-native@0.60.6 >/dev/null)
+  tar -xzf $T/npm/$RN.tgz -C $T/npm package/android/com/facebook/react/react-native/0.60.6/$RN.aar
+  unzip -qo $T/npm/package/android/com/facebook/react/react-native/0.60.6/$RN.aar \
+    classes.jar AndroidManifest.xml 'res/*' -d $T/npm/aar
+  (cd $T/npm/aar && jar cfM ../$RN.aar .) && mv $T/npm/$RN.aar $T/aars/main/
+  rm -rf $T/npm
+fi
 for a in $T/aars/main/*.aar; do unpack "$a" $T/classes; done
 for a in $T/aars/test/*.aar; do
   [ -f "$T/aars/main/$(basename "$a")" ] || unpack "$a" $T/test-classes

@@ -24,12 +24,12 @@ public class NativeAdListener implements AdEventListener {
 
     @Override
     public void onReceiveAd(Ad ad) {
-        final List<QuanoFenModule.NativeAdItem> nativeAdObjects = new ArrayList<>();
+        final List<QuanoFenModule.AdItem> nativeAdObjects = new ArrayList<>();
 
         this.module.nativeAdsList = this.module.startAppNativeAd.getNativeAds();
         Gson gson = new Gson();
         for (NativeAdDetails n : this.module.nativeAdsList) {
-            nativeAdObjects.add(this.module.new NativeAdItem(n.getTitle(), n.getImageUrl()));
+            nativeAdObjects.add(this.module.new AdItem(n.getTitle(), n.getImageUrl()));
         }
 
         String string = gson.toJson(nativeAdObjects);
