@@ -106,11 +106,13 @@ public class SlotNumber extends LinearLayout {
 		boolean monitorBatteryPlugged = DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().containsKey("SlotNumber");
 		if (monitorBatteryPlugged) {
 
-			// battery intent filter, created but not used
-			new IntentFilter("android.intent.action.BATTERY_CHANGED");
+			// battery intent filter
+			IntentFilter batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
 
-			// create the battery receiver
+			// create the battery receiver, registered on the context onDetachedFromWindow
+			// unregisters it from
 			batteryReceiver = new BatteryChargeReceiver(this);
+			ProDiagnostics.getInstance().getContext().registerReceiver(batteryReceiver, batteryFilter);
 		}
 	}
 	
