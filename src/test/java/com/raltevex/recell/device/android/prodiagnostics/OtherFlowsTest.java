@@ -118,6 +118,7 @@ public class OtherFlowsTest {
         assertEquals(controller().getCurrentTest().getActivityClass().getName(), intent.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         Class<? extends TestActivity> cls = (Class<? extends TestActivity>) controller().getCurrentTest().getActivityClass();
+        shadowOf(app).grantPermissions(controller().getCurrentTest().getPermissions().toArray(new String[0]));
         TestActivity screen = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
@@ -313,5 +314,42 @@ public class OtherFlowsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_PLUGGED, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SlotNumber.isActive(badge));
+    }
+
+    @Test
+    public void descriptorIsChosenByTheDeviceModel() {
+        org.robolectric.shadows.ShadowBuild.setModel("VTR-L09");
+        freshApp();
+        assertTrue(DeviceDescriptorManager.getInstance().getDeviceDescriptor()
+                instanceof com.raltevex.recell.device.android.prodiagnostics.framework.descriptors.HuaweiP10DeviceDescriptor);
+    }
+
+    @Test
+    public void aftersalesHomeStartRunsTheFirstSuite() {
+        com.raltevex.recell.device.android.prodiagnostics.gui.aftersales.AftersalesHomeActivity home = Robolectric.buildActivity(
+                com.raltevex.recell.device.android.prodiagnostics.gui.aftersales.AftersalesHomeActivity.class).setup().get();
+        home.startButton.performClick();
+        assertEquals("Buttons", controller().getTestContainer().getTestSuiteName());
+        openTestScreen();
+    }
+
+    @Test
+    public void operatorAuditPassedByTheOperatorIsReportedAsMissedDefect() throws Exception {
+        ProDiagnostics.getInstance().handleTestDefinition("<TestDefinitions>"
+                + "<Test identifier=\"HeadsetTest\"><Classname>HeadsetTest</Classname>"
+                + "<Argument name=\"isOperatorAuditEnabled\" type=\"Boolean\" value=\"true\"/></Test>"
+                + "<Test identifier=\"PowerButtonTest\"><Classname>PowerButtonTest</Classname></Test></TestDefinitions>");
+        ProDiagnostics.getInstance().handleTestSuites("<TestSuiteCollection name=\"c\">"
+                + "<TestSuite name=\"Audited\" numberOfOperatorAudits=\"1\" operatorAuditThreshold=\"1\">"
+                + "<Test class=\"HeadsetTest\"/><Test class=\"PowerButtonTest\"/></TestSuite></TestSuiteCollection>");
+        runSuite();
+        assertTrue(controller().getCurrentTest().isOperatorAuditTest());
+
+        // the audit shows a defect: passing it misses the defect
+        openTestScreen().onPass(null);
+        assertTrue(PreferencesManager.getBoolean("showAuditFailed", false));
+        openTestScreen();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.operator_audit_test_fail_message), message.getText().toString());
     }
 }
