@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.appcompat.app.AlertDialog;
 
 import com.raltevex.androidprodiagnostics.R;
+import com.raltevex.recell.device.android.prodiagnostics.framework.descriptors.DeviceColor;
 import com.raltevex.recell.device.android.prodiagnostics.gui.adapters.DeviceColorChooserAdapter;
 
 import java.util.List;
@@ -22,6 +23,27 @@ public class DeviceColorAlertDialogBuilder extends AlertDialog.Builder {
      */
     public interface OnListItemSelectedListener {
         void onListItemSelected(int position);
+    }
+
+    /**
+     * Told which colour the user picked: the "na" row (the device's colour is not in the list)
+     * rejects, any other row accepts.
+     */
+    public interface DeviceColorAlertDialogListener {
+        void onColorAccept(DeviceColor color);
+        void onColorReject(DeviceColor color);
+    }
+
+    public DeviceColorAlertDialogBuilder(final Context context, final List<Object> values,
+                                         final DeviceColorAlertDialogListener listener) {
+        this(context, values, position -> {
+            DeviceColor color = (DeviceColor) values.get(position);
+            if (context.getString(R.string.na).equalsIgnoreCase(color.getColorName())) {
+                listener.onColorReject(color);
+            } else {
+                listener.onColorAccept(color);
+            }
+        });
     }
 
     public DeviceColorAlertDialogBuilder(final Context context, final List<Object> values,

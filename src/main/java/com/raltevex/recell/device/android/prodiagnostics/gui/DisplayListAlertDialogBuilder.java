@@ -1,6 +1,7 @@
 package com.raltevex.recell.device.android.prodiagnostics.gui;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -30,6 +31,18 @@ public class DisplayListAlertDialogBuilder extends AlertDialog.Builder {
         super(context);
         // Note the title comes last here, unlike the constructor's parameter order.
         initDialog(context, values, listener, title);
+    }
+
+    /**
+     * For callers that handle the click themselves (dialog and position), e.g. CarrierSelectionTest.
+     */
+    public DisplayListAlertDialogBuilder(final Context context, final List<String> values,
+                                          String title, final DialogInterface.OnClickListener listener) {
+        super(context);
+        setIcon(R.drawable.app_icon);
+        setTitle(title);
+        setNegativeButton(R.string.cancel, new DisplayListCancelListener(this));
+        setAdapter(new DisplayListChooserAdapter(context, R.layout.item_display_list_chooser, values), listener);
     }
 
     public final void initDialog(final Context context, final List<String> values,

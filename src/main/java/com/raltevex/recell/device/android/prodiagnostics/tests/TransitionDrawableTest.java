@@ -81,7 +81,7 @@ public abstract class TransitionDrawableTest extends Test {
 			// The caller's array is stored as is, so later changes to it by the caller are seen
 			// here without notification.
 			detailImagePaths = images;
-			List<TestStateObserver> values = getObservers();
+			Iterable<TestStateObserver> values = getObservers();
 			for (TestStateObserver observer : values) {
 				observer.updateDetailsImage(this);
 			}

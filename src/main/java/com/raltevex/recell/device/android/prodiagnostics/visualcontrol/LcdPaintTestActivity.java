@@ -276,7 +276,7 @@ public class LcdPaintTestActivity extends StartButtonTestActivity
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // The cutout is read once the view is attached, because root insets only exist
                 // after that. Only the first non-null cutout is kept.
-                DisplayCutout displayCutout = getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
+                DisplayCutout displayCutout = LcdPaintTestActivity.this.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
                 if (LcdPaintTestActivity.this.displayCutout == null && displayCutout != null) {
                     logger.log(Logger.Level.INFO, "DisplayCutout detected...");
                     LcdPaintTestActivity.this.displayCutout = displayCutout;
