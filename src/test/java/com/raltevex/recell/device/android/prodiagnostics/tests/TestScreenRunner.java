@@ -11,6 +11,7 @@ import com.raltevex.recell.device.android.prodiagnostics.ProDiagnostics;
 import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
 import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestFactory;
+import com.raltevex.recell.device.android.prodiagnostics.framework.test.container.suite.Argument;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,11 +31,15 @@ final class TestScreenRunner {
         this.activity = activity;
     }
 
-    static TestScreenRunner start(String identifier) throws ClassNotFoundException {
+    /** extraArguments are set as further definition arguments would be. */
+    static TestScreenRunner start(String identifier, Argument... extraArguments) throws ClassNotFoundException {
         // Robolectric gives each test a new Application; the singleton is made for it again.
         ProDiagnostics.instance = null;
         ProDiagnostics.init(RuntimeEnvironment.getApplication());
         Test test = TestFactory.createInstance(identifier);
+        for (Argument argument : extraArguments) {
+            test.setArgument(argument);
+        }
         ProDiagnostics.getInstance().getTestRunController().runTest(test);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(test.getActivityClass().getName(), intent.getComponent().getClassName());
