@@ -97,4 +97,18 @@ public class DisplayScreensTest {
         ClipboardManager clipboard = (ClipboardManager) run.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("IMEI 0042", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    /** Paint screen: leaving the painting before the screen is all green fails the test. */
+    @Test
+    public void lcdPaintLeftUnpaintedFails() throws Exception {
+        TestScreenRunner run = TestScreenRunner.start("LcdPaint");
+        Thread.sleep(300);
+        ((StartButtonTestActivity) run.activity).startButton.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        run.activity.onBackPressed();
+
+        run.await(TestExecutionResult.FAIL, null);
+        assertEquals("", run.resultText(""));
+    }
 }
