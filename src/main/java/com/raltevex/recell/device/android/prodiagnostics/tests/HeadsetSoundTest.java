@@ -421,11 +421,11 @@ public abstract class HeadsetSoundTest
     }
   }
 
-  public void setDetailsImages(ArrayList<String> detailsImages){
+  public void setDetailsImages(List<String> detailsImages){
     this.detailsImages = detailsImages;
   }
 
-  public void setAudioFileIds(ArrayList<Integer> audioFileIds) {
+  public void setAudioFileIds(List<Integer> audioFileIds) {
     this.audioFileIds = audioFileIds;
   }
 

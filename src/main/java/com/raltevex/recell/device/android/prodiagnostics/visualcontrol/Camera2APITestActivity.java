@@ -24,7 +24,7 @@ import com.raltevex.androidprodiagnostics.R;
 import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
 import com.raltevex.recell.device.android.prodiagnostics.framework.log.Logger;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult;
-import com.raltevex.recell.device.android.prodiagnostics.gui.views.Toast;
+import android.widget.Toast;
 import com.raltevex.recell.device.android.prodiagnostics.tests.CameraTest;
 import com.raltevex.recell.device.android.prodiagnostics.utils.BuildConfigUtils;
 

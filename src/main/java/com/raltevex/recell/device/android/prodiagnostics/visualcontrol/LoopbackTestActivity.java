@@ -6,12 +6,15 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.DeviceDescriptorManager;
 import com.raltevex.recell.device.android.prodiagnostics.framework.descriptors.DeviceDescriptor;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult;
 import com.raltevex.recell.device.android.prodiagnostics.tests.LoopbackTest;
+
+import unnamed.LoopbackDescriptionUpdater;
 
 /**
  * Audio loopback test screen: the proximity sensor turns the test controls on or off, and the
@@ -21,6 +24,11 @@ public class LoopbackTestActivity extends BasicTestActivity implements SensorEve
 
     public SensorManager sensorManager;
     public LoopbackTest loopbackTest;
+
+    // Accessor for LoopbackDescriptionUpdater
+    public static TextView getDescriptionTextView(LoopbackTestActivity activity) {
+        return activity.descriptionTextView;
+    }
 
 
     @Override
@@ -88,21 +96,25 @@ public class LoopbackTestActivity extends BasicTestActivity implements SensorEve
     public void updateDescription(final Test test){
         final DeviceDescriptor deviceDescriptor = DeviceDescriptorManager.getInstance().getDeviceDescriptor();
 
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                //We need to read again the test state, we can't use the parameter reference
-                TestResult.TestExecutionResult s = test.getSystemResult();
-                if (s == TestResult.TestExecutionResult.ENTER) {
-                    updateScrollText(showInstructions(deviceDescriptor.getTestInstructions(getTest().getName(), s, test.getTypedLogger()),
-                                    test.getInstructionsMapping(s, test.getTypedLogger()),
-                                    "Instructions"),
-                            test.getExtraDescription());
-                    // This runs only in ENTER state, so the expression is always false and the
-                    // controls are disabled.
-                    setControlsEnabled((s != TestResult.TestExecutionResult.RUNNING) && (s != TestResult.TestExecutionResult.ENTER));
-                }
-            }
-        });
+        // The description (microphone position and speaker filled into the test's text) is set by
+        // LoopbackDescriptionUpdater. The lines below it were written against another framework API
+        // (ENTER/RUNNING states, instruction mappings, updateScrollText) that this tree does not have.
+        runOnUiThread(new LoopbackDescriptionUpdater(this, test, deviceDescriptor));
+        // runOnUiThread(new Runnable() {
+        //     @Override
+        //     public void run() {
+        //         //We need to read again the test state, we can't use the parameter reference
+        //         TestResult.TestExecutionResult s = test.getSystemResult();
+        //         if (s == TestResult.TestExecutionResult.ENTER) {
+        //             updateScrollText(showInstructions(deviceDescriptor.getTestInstructions(getTest().getName(), s, test.getTypedLogger()),
+        //                             test.getInstructionsMapping(s, test.getTypedLogger()),
+        //                             "Instructions"),
+        //                     test.getExtraDescription());
+        //             // This runs only in ENTER state, so the expression is always false and the
+        //             // controls are disabled.
+        //             setControlsEnabled((s != TestResult.TestExecutionResult.RUNNING) && (s != TestResult.TestExecutionResult.ENTER));
+        //         }
+        //     }
+        // });
     }
 }

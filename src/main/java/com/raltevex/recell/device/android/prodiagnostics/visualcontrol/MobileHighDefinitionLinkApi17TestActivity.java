@@ -28,6 +28,13 @@ public class MobileHighDefinitionLinkApi17TestActivity extends BasicTestActivity
     public VideoPresentation presentation;
     public int displayId;
 
+    // Accessors for DisplayAddedAction
+    public static DisplayManager getDisplayManager(MobileHighDefinitionLinkApi17TestActivity a) { return a.displayManager; }
+    public static int getDisplayId(MobileHighDefinitionLinkApi17TestActivity a) { return a.displayId; }
+    public static VideoPresentation getPresentation(MobileHighDefinitionLinkApi17TestActivity a) { return a.presentation; }
+    public static void setPresentation(MobileHighDefinitionLinkApi17TestActivity a, VideoPresentation p) { a.presentation = p; }
+    public static Logger getLogger(MobileHighDefinitionLinkApi17TestActivity a) { return a.logger; }
+
     /**
      * Shows the test video on the added display; the surface view hands its holder to the test's
      * media player.

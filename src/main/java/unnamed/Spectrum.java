@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One spectrum of AudioAnalysis: the interleaved complex buffer (real, imaginary, real, ...) that
+ * DoubleFFT_1D.complexForward transforms in place, the strongest peaks found in it (raw array
+ * offsets and their magnitudes, strongest first), their mean magnitude and the distortion.
+ */
+public class Spectrum {
+    public final double[] data;
+    public final List<Integer> peakIndices = new ArrayList<Integer>();
+    public final List<Integer> peakMagnitudes = new ArrayList<Integer>();
+    public int averageMagnitude;
+    public double totalHarmonicDistortion;
+
+    public Spectrum(double[] data) {
+        this.data = data;
+    }
+
+    public double[] data() {
+        return data;
+    }
+
+    /** Number of complex points the FFT transforms: half the interleaved buffer. */
+    public int fftLength() {
+        return data.length / 2;
+    }
+
+    /**
+     * Length that maps a raw peak offset to its frequency (frequency = sampleFreq * offset /
+     * binCount): the whole interleaved buffer, since an offset is twice the bin number.
+     */
+    public int binCount() {
+        return data.length;
+    }
+
+    public List<Integer> peakIndices() {
+        return peakIndices;
+    }
+
+    public List<Integer> peakMagnitudes() {
+        return peakMagnitudes;
+    }
+
+    public void setAverageMagnitude(int averageMagnitude) {
+        this.averageMagnitude = averageMagnitude;
+    }
+
+    public double getTotalHarmonicDistortion() {
+        return totalHarmonicDistortion;
+    }
+
+    public void setTotalHarmonicDistortion(double totalHarmonicDistortion) {
+        this.totalHarmonicDistortion = totalHarmonicDistortion;
+    }
+}
