@@ -9,8 +9,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaFormat;
 import android.os.Looper;
 
+import com.raltevex.androidprodiagnostics.R;
 import com.raltevex.recell.device.android.prodiagnostics.ProDiagnostics;
 import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
@@ -22,7 +26,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,17 +64,18 @@ public class MediaDeviceTestsTest {
     }
 
     /** Lets the test's state machine and the main looper run until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition, Test test) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out: " + test.getSystemResult() + " " + test.getHtmlResult(), System.currentTimeMillis() < end);
+            // The main looper's clock moves with real time, so media playback ends on time.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
 
     static void awaitResult(Test test, TestExecutionResult result) throws InterruptedException {
-        await(() -> test.getSystemResult() == result);
+        await(() -> test.getSystemResult() == result, test);
     }
 
     @Before
@@ -95,5 +113,111 @@ public class MediaDeviceTestsTest {
 
         app.sendBroadcast(new Intent("android.intent.action.HDMI_PLUGGED").putExtra("state", false));
         awaitResult(test, TestExecutionResult.PASS);
+    }
+
+    final java.util.Map<DataSource, Double> toneOfClip = new java.util.HashMap<>();
+
+    /** Key of a raw resource's data: its first bytes, read without moving the descriptor. */
+    static String contentKey(FileDescriptor fd, long offset) {
+        try {
+            ByteBuffer head = ByteBuffer.allocate(64);
+            new FileInputStream(fd).getChannel().read(head, offset);
+            return "raw:" + java.util.Arrays.hashCode(head.array());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The device's media stack for the tone files: the extractor serves each WAV's PCM data as an
+     * "audio/raw" track, the decoder hands the 16-bit samples on, the player plays a clip for a
+     * second.
+     */
+    void installToneMedia() throws IOException {
+        DataSource.setFileDescriptorTransform(MediaDeviceTestsTest::contentKey);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_RAW, new ShadowMediaCodec.CodecConfig(8192, 8192,
+                (in, out) -> {
+                    in.order(ByteOrder.LITTLE_ENDIAN);
+                    while (in.remaining() >= 2) {
+                        out.putShort(in.getShort());
+                    }
+                }));
+        int[] ids = {R.raw.onethousandlongm4a, R.raw.onethousandfivehundredlongm4a,
+                R.raw.onethousandhertzm4a, R.raw.onethousandfivehundredhertzm4a};
+        double[] tones = {1000, 1500, 1000, 1500};
+        for (int i = 0; i < ids.length; i++) {
+            int id = ids[i];
+            android.content.res.AssetFileDescriptor afd = app.getResources().openRawResourceFd(id);
+            String key = contentKey(afd.getFileDescriptor(), afd.getStartOffset());
+            toneOfClip.put(DataSource.toDataSource(key), tones[i]);
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(key),
+                    MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44100, 1), wavData(id));
+        }
+    }
+
+    /** The sample bytes of a WAV resource (its "data" chunk). */
+    byte[] wavData(int id) throws IOException {
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        try (InputStream in = app.getResources().openRawResource(id)) {
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) {
+                all.write(b, 0, n);
+            }
+        }
+        ByteBuffer wav = ByteBuffer.wrap(all.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+        wav.position(12);
+        while (true) {
+            byte[] name = new byte[4];
+            wav.get(name);
+            int size = wav.getInt();
+            if (new String(name, "US-ASCII").equals("data")) {
+                byte[] data = new byte[size];
+                wav.get(data);
+                return data;
+            }
+            wav.position(wav.position() + size);
+        }
+    }
+
+    /** The microphone hears a steady tone, delivered at the pace of a 44.1 kHz recorder. */
+    static void microphoneHears(java.util.function.DoubleSupplier tone) {
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            double phase;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                double step = 2 * Math.PI * tone.getAsDouble() / 44100;
+                for (int i = 0; i < size; i++, phase += step) {
+                    data[offset + i] = (short) (8000 * Math.sin(phase));
+                }
+                try {
+                    Thread.sleep(Math.max(1, size * 1000L / 44100));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+    }
+
+    @org.junit.Test
+    public void recordLoopBackFindsThePlayedTonesInTheRecordingAndFailsOnAnotherTone() throws Exception {
+        installToneMedia();
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+
+        // Loopback: the microphone hears the clip the loudspeaker plays.
+        RecordLoopBackTest[] running = new RecordLoopBackTest[1];
+        microphoneHears(() -> running[0] == null || running[0].player == null ? 0
+                : toneOfClip.getOrDefault(shadowOf(running[0].player).getDataSource(), 0.0));
+        Test test = start("MainMicrophoneRecordLoopBack");
+        running[0] = (RecordLoopBackTest) test;
+        awaitResult(test, TestExecutionResult.PASS);
+        ProDiagnostics.getInstance().getTestRunController().stopTest();
+
+        // The microphone hears 500 Hz where the 1000 Hz and 1500 Hz tones were played
+        microphoneHears(() -> 500);
+        test = start("MainMicrophoneRecordLoopBack");
+        awaitResult(test, TestExecutionResult.FAIL);
     }
 }
