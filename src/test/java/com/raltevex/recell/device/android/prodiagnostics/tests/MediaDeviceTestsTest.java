@@ -9,7 +9,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.AudioFormat;
+import android.os.Vibrator;
 import android.media.AudioRecord;
 import android.media.MediaFormat;
 import android.os.Looper;
@@ -23,10 +27,16 @@ import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestFact
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,7 +58,24 @@ import java.util.function.BooleanSupplier;
  * starts. The input is what the shadowed hardware reports; the result is the test's own.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaDeviceTestsTest.CameraWithOptionalTorch.class)
 public class MediaDeviceTestsTest {
+
+    /** The camera driver: without a torch it refuses the torch flash mode, as devices do. */
+    @Implements(Camera.class)
+    public static class CameraWithOptionalTorch extends ShadowCamera {
+        static boolean hasTorch = true;
+
+        @Implementation
+        @Override
+        protected void setParameters(Camera.Parameters parameters) {
+            if (!hasTorch && Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode())) {
+                throw new RuntimeException("setParameters failed");
+            }
+            super.setParameters(parameters);
+        }
+    }
+
 
     final Application app = RuntimeEnvironment.getApplication();
     Activity screen;
@@ -219,5 +246,65 @@ public class MediaDeviceTestsTest {
         microphoneHears(() -> 500);
         test = start("MainMicrophoneRecordLoopBack");
         awaitResult(test, TestExecutionResult.FAIL);
+    }
+
+    @org.junit.Test
+    public void loopbackVibrationPassesWhenTheAccelerometerFeelsItAndSetsNoPassOtherwise() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION);
+        shadowOf(sensors).addSensor(accelerometer);
+
+        LoopbackVibrationTest test = (LoopbackVibrationTest) start("LoopbackVibration");
+        await(() -> test.collecting, test);
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(LoopbackVibrationTest.VIBRATION_DURATION_MS, shadowOf(vibrator).getMilliseconds());
+        feel(sensors, accelerometer, 0.5f);
+        awaitResult(test, TestExecutionResult.PASS);
+        ProDiagnostics.getInstance().getTestRunController().stopTest();
+
+        // A vibrator too weak to move the phone more than 0.2 on each axis
+        LoopbackVibrationTest still = (LoopbackVibrationTest) start("LoopbackVibration");
+        await(() -> still.collecting, still);
+        feel(sensors, accelerometer, 0.1f);
+        await(() -> !still.collecting, still);
+        assertEquals(TestExecutionResult.INCOMPLETE, still.getSystemResult());
+    }
+
+    /** Linear acceleration swinging between -amplitude and +amplitude on every axis. */
+    static void feel(SensorManager sensors, Sensor accelerometer, float amplitude) {
+        for (float sign : new float[]{1, -1}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setTimestamp(System.nanoTime()).setValues(new float[]{sign * amplitude, sign * amplitude, sign * amplitude}).build());
+        }
+    }
+
+    @org.junit.Test
+    public void purpleHueTurnsTheTorchOnOnceThePreviewShowsAndFailsWithoutTorch() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        android.hardware.camera2.CameraCharacteristics characteristics =
+                org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING,
+                android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf((android.hardware.camera2.CameraManager) app.getSystemService(Context.CAMERA_SERVICE))
+                .addCamera("0", characteristics);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+
+        for (boolean torch : new boolean[]{false, true}) {
+            CameraWithOptionalTorch.hasTorch = torch;
+            CameraPurpleHueTest test = (CameraPurpleHueTest) start("CameraPurpleHue");
+            com.raltevex.recell.device.android.prodiagnostics.visualcontrol.CameraTestActivity activity =
+                    (com.raltevex.recell.device.android.prodiagnostics.visualcontrol.CameraTestActivity) screen;
+            await(() -> activity.isSetupComplete, test);
+            activity.startButton.performClick();
+
+            awaitResult(test, torch ? TestExecutionResult.PASS : TestExecutionResult.FAIL);
+            if (torch) {
+                assertEquals(Camera.Parameters.FLASH_MODE_TORCH, test.camera.getParameters().getFlashMode());
+                assertTrue(activity.isPreviewDisplayed);
+            }
+            ProDiagnostics.getInstance().getTestRunController().stopTest();
+        }
     }
 }
