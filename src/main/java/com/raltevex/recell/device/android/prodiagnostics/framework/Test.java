@@ -291,6 +291,24 @@ public abstract class Test {
 		return logger;
 	}
 
+	public Logger getTypedLogger() {
+		return getLogger();
+	}
+
+	/**
+	 * The extra instruction text, or null when the test has none.
+	 */
+	public String getExtraDescription() {
+		return extraInstruction != null ? extraInstruction.getString() : null;
+	}
+
+	/**
+	 * Values filled into the instructions of the given state; the base test has none.
+	 */
+	public Map<String, String> getInstructionsMapping(TestResult.TestExecutionResult state, Logger logger) {
+		return new HashMap<>();
+	}
+
 	public String getName() {
 		// name has no null guard here, so a subclass has to call setName before this is used.
 		return name.getLocalizedName();

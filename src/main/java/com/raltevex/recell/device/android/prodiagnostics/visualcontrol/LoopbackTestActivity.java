@@ -6,6 +6,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.text.Html;
 import android.widget.TextView;
 
 import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
@@ -13,6 +14,8 @@ import com.raltevex.recell.device.android.prodiagnostics.framework.configuration
 import com.raltevex.recell.device.android.prodiagnostics.framework.descriptors.DeviceDescriptor;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult;
 import com.raltevex.recell.device.android.prodiagnostics.tests.LoopbackTest;
+
+import java.util.Map;
 
 import unnamed.LoopbackDescriptionUpdater;
 
@@ -97,24 +100,54 @@ public class LoopbackTestActivity extends BasicTestActivity implements SensorEve
         final DeviceDescriptor deviceDescriptor = DeviceDescriptorManager.getInstance().getDeviceDescriptor();
 
         // The description (microphone position and speaker filled into the test's text) is set by
-        // LoopbackDescriptionUpdater. The lines below it were written against another framework API
-        // (ENTER/RUNNING states, instruction mappings, updateScrollText) that this tree does not have.
+        // LoopbackDescriptionUpdater.
         runOnUiThread(new LoopbackDescriptionUpdater(this, test, deviceDescriptor));
-        // runOnUiThread(new Runnable() {
-        //     @Override
-        //     public void run() {
-        //         //We need to read again the test state, we can't use the parameter reference
-        //         TestResult.TestExecutionResult s = test.getSystemResult();
-        //         if (s == TestResult.TestExecutionResult.ENTER) {
-        //             updateScrollText(showInstructions(deviceDescriptor.getTestInstructions(getTest().getName(), s, test.getTypedLogger()),
-        //                             test.getInstructionsMapping(s, test.getTypedLogger()),
-        //                             "Instructions"),
-        //                     test.getExtraDescription());
-        //             // This runs only in ENTER state, so the expression is always false and the
-        //             // controls are disabled.
-        //             setControlsEnabled((s != TestResult.TestExecutionResult.RUNNING) && (s != TestResult.TestExecutionResult.ENTER));
-        //         }
-        //     }
-        // });
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                //We need to read again the test state, we can't use the parameter reference
+                TestResult.TestExecutionResult s = test.getSystemResult();
+                if (s == TestResult.TestExecutionResult.ENTER) {
+                    updateScrollText(showInstructions(deviceDescriptor.getTestInstructions(getTest().getName(), s, test.getTypedLogger()),
+                                    test.getInstructionsMapping(s, test.getTypedLogger()),
+                                    "Instructions"),
+                            test.getExtraDescription());
+                    // This runs only in ENTER state, so the expression is always false and the
+                    // controls are disabled.
+                    setControlsEnabled((s != TestResult.TestExecutionResult.RUNNING) && (s != TestResult.TestExecutionResult.ENTER));
+                }
+            }
+        });
+    }
+
+    /**
+     * Fills each key of the mapping into the instructions text; the title heads the result.
+     * Returns null when there are no instructions.
+     */
+    public String showInstructions(String instructions, Map<String, String> mapping, String title) {
+        if (instructions == null) {
+            return null;
+        }
+        for (Map.Entry<String, String> entry : mapping.entrySet()) {
+            instructions = instructions.replace(entry.getKey(), entry.getValue());
+        }
+        return "<b>" + title + "</b><br/>" + instructions;
+    }
+
+    /**
+     * Shows the HTML text in the description and the extra text under it; a null text leaves the
+     * description as it is.
+     */
+    public void updateScrollText(String html, String extra) {
+        if (html != null) {
+            descriptionTextView.setText(Html.fromHtml(html));
+        }
+        if (extra != null) {
+            extraInstructionsTextView.setText(Html.fromHtml(extra));
+        }
+    }
+
+    public void setControlsEnabled(boolean isEnabled) {
+        updateControlsState(getTest(), isEnabled);
     }
 }

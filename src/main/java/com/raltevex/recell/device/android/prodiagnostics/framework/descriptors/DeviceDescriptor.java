@@ -37,6 +37,7 @@ import com.raltevex.recell.device.android.prodiagnostics.framework.configuration
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.TestInclusionsManager;
 import com.raltevex.recell.device.android.prodiagnostics.framework.log.Logger;
 import com.raltevex.recell.device.android.prodiagnostics.framework.log.Logger.Level;
+import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.xml.DeviceDescriptorElement;
 import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestTypes;
 import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestTypes.TestType;
@@ -1052,6 +1053,14 @@ public abstract class DeviceDescriptor {
 
     public String getModelNumber() {
         return Build.MODEL;
+    }
+
+    /**
+     * Instructions this device gives for the named test in the given state, or null when it has
+     * none of its own.
+     */
+    public String getTestInstructions(String testName, TestResult.TestExecutionResult state, Logger logger) {
+        return null;
     }
 
     public String getLedInstructions() {

@@ -245,6 +245,8 @@ public class TestResult implements Comparable {
         HOME("HOME"),
         REPEAT("REPEAT"),
         CRASH("CRASH"),
+        ENTER("ENTER"),
+        RUNNING("RUNNING"),
         UNSUPPORTED_DEVICE("UNSUPPORTED_DEVICE"),
         TEST_NOT_SUPPORTED("TEST_NOT_SUPPORTED");
 
