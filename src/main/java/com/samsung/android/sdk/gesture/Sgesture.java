@@ -53,7 +53,7 @@ public class Sgesture implements SsdkInterface {
                     // NoSuchMethodException, which is caught, leaving gestureEnabled false.
                     Method m = SContextManager.class.getMethod("getFeatureLevel", new Class[]{Integer.TYPE});
                     if(m != null) {
-                        boolean isScontextSupported = packageManager.hasSystemFeature("com.sec.feature.sensorhub");
+                        boolean isScontextSupported = packageManager.hasSystemFeature("com.sec.feature.sensorhub", 0);
                         if(isScontextSupported) {
                             SContextManager sctxManager = (SContextManager)context.getSystemService("scontext");
                             // Gesture support needs feature level 2 or higher for context type 7,

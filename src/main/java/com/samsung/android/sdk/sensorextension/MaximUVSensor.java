@@ -600,7 +600,7 @@ public class MaximUVSensor {
 
         @Override
         public void onSensorChanged(SensorEvent event) {
-            sensorValues[SAMPLE_SLOT_10] = auxHandler.getTilt(SAMPLE_SLOT_4, event.values);
+            sensorValues[SAMPLE_SLOT_10] = auxHandler.updateTilt(event.values, new float[2]); // tilt from level
         }
 
         @Override
