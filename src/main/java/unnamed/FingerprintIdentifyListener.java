@@ -30,43 +30,43 @@ public class FingerprintIdentifyListener implements SpassFingerprint.IdentifyLis
         switch (eventStatus) {
             case SpassFingerprint.STATUS_SENSOR_FAILED: {
                 results.append(activity.getString(R.string.fingerprint_reader_test_sensor_error));
-                FingerprintReaderActivity.getFingerprintTest(activity).setResults(results.toString());
-                FingerprintReaderActivity.getFingerprintTest(activity).setSystemResult(TestResult.TestExecutionResult.FAIL);
+                activity.fingerprintTest.setResults(results.toString());
+                activity.fingerprintTest.setSystemResult(TestResult.TestExecutionResult.FAIL);
             }
             break;
             case SpassFingerprint.STATUS_AUTHENTIFICATION_SUCCESS:
             // The raw status 16 is handled exactly like an authentication success.
             case 16: {
                 results.append(activity.getString(R.string.fingerprint_reader_test_completed));
-                FingerprintReaderActivity.getFingerprintTest(activity).setResults(results.toString());
-                FingerprintReaderActivity.getFingerprintTest(activity).setSystemResult(TestResult.TestExecutionResult.PASS);
+                activity.fingerprintTest.setResults(results.toString());
+                activity.fingerprintTest.setSystemResult(TestResult.TestExecutionResult.PASS);
             }
             break;
             // No system result is recorded, so the test stays open while another identify attempt
             // is scheduled.
             case SpassFingerprint.STATUS_TIMEOUT_FAILED: {
                 results.append(activity.getString(R.string.fingerprint_reader_test_retry));
-                FingerprintReaderActivity.getFingerprintTest(activity).setResults(results.toString());
-                FingerprintReaderActivity.scheduleIdentifyFromActivity(activity);
+                activity.fingerprintTest.setResults(results.toString());
+                activity.scheduleIdentify();
             }
             break;
             case SpassFingerprint.STATUS_QUALITY_FAILED: {
                 results.append(activity.getString(R.string.fingerprint_reader_test_retry));
-                FingerprintReaderActivity.getFingerprintTest(activity).setResults(results.toString());
-                FingerprintReaderActivity.scheduleIdentifyFromActivity(activity);
-                FingerprintReaderActivity.getActivityLogger(activity).log(Logger.Level.INFO, "Detected fingerprint, but failed to read it successfully (SpassFingerprint.STATUS_QUALITY_FAILED).");
+                activity.fingerprintTest.setResults(results.toString());
+                activity.scheduleIdentify();
+                activity.logger.log(Logger.Level.INFO, "Detected fingerprint, but failed to read it successfully (SpassFingerprint.STATUS_QUALITY_FAILED).");
             }
             break;
             // Cancelling shows only the instructions and immediately restarts identification.
             case SpassFingerprint.STATUS_USER_CANCELLED: {
-                FingerprintReaderActivity.getFingerprintTest(activity).setResults(results.toString());
-                FingerprintReaderActivity.scheduleIdentifyFromActivity(activity);
+                activity.fingerprintTest.setResults(results.toString());
+                activity.scheduleIdentify();
             }
             break;
             case SpassFingerprint.STATUS_AUTHENTIFICATION_PASSWORD_SUCCESS: {
                 results.append(activity.getString(R.string.fingerprint_reader_test_completed));
-                FingerprintReaderActivity.getFingerprintTest(activity).setResults(results.toString());
-                FingerprintReaderActivity.getFingerprintTest(activity).setSystemResult(TestResult.TestExecutionResult.PASS);
+                activity.fingerprintTest.setResults(results.toString());
+                activity.fingerprintTest.setSystemResult(TestResult.TestExecutionResult.PASS);
             }
             break;
         }
@@ -78,7 +78,7 @@ public class FingerprintIdentifyListener implements SpassFingerprint.IdentifyLis
 
     public void onStarted() {
         String results = activity.getString(R.string.fingerprint_reader_test_instructions_samsung_swipe) + "<br>" + "<br>" + activity.getString(R.string.fingerprint_reader_test_reading);
-        FingerprintReaderActivity.getFingerprintTest(activity).setResults(results);
+        activity.fingerprintTest.setResults(results);
     }
 
     public void onCompleted() {

@@ -1,0 +1,162 @@
+package com.raltevex.recell.device.android.prodiagnostics.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.raltevex.androidprodiagnostics.R;
+import com.raltevex.recell.device.android.prodiagnostics.ProDiagnostics;
+import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
+import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.DeviceDescriptorManager;
+import com.raltevex.recell.device.android.prodiagnostics.framework.descriptors.DeviceDescriptor;
+import com.raltevex.recell.device.android.prodiagnostics.framework.descriptors.SamsungGalaxyNoteEdgeDeviceDescriptor;
+import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
+import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestFactory;
+import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.FingerprintReaderActivity;
+import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.LcdFillTestActivity;
+import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.SPenButtonTestActivity;
+import com.samsung.android.sdk.pen.Spen;
+import com.samsung.android.sdk.pen.engine.SpenView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+/**
+ * The tests that talk to Samsung's SDKs, run as a suite runs them, on devices where the SDK or its
+ * service is missing (and, for the pen, present).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SamsungSdkTestsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final DeviceDescriptor descriptor = DeviceDescriptorManager.getInstance().getDeviceDescriptor();
+
+    /** The SDK keeps its first context; each test's application gets a fresh one. */
+    @Before
+    public void initForThisApplication() {
+        ProDiagnostics.instance = null;
+        ProDiagnostics.init(context);
+    }
+
+    @After
+    public void stopTheTestAndRestoreTheDevice() {
+        ProDiagnostics.getInstance().getTestRunController().stopTest();
+        DeviceDescriptorManager.getInstance().setDeviceDescriptor(descriptor);
+    }
+
+    /** Pushes the defined test as the test chooser does and opens the screen it asks for. */
+    @SuppressWarnings("unchecked")
+    private <A extends Activity> A start(String identifier, Class<A> screen) {
+        Test test = TestFactory.createInstance(identifier);
+        ProDiagnostics.getInstance().getTestRunController().runTest(test);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Test current() {
+        return ProDiagnostics.getInstance().getTestRunController().getCurrentTest();
+    }
+
+    /** Lets the test's state machine and the main looper run until the condition holds. */
+    private static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    @org.junit.Test
+    public void uvTestFailsWhereTheSensorExtensionIsUnsupported() {
+        start("UVSensor", com.raltevex.recell.device.android.prodiagnostics.visualcontrol.StartButtonTestActivity.class);
+        await(() -> current().getSystemResult() == TestExecutionResult.FAIL);
+        assertEquals(context.getString(R.string.uv_sensor_test_open_fail), current().result);
+    }
+
+    @org.junit.Test
+    public void lcdFillOnAnEdgeScreenWithoutTheLookServiceFillsEveryColourAndPasses() {
+        ShadowBuild.setManufacturer("samsung");
+        DeviceDescriptorManager.getInstance().setDeviceDescriptor(new SamsungGalaxyNoteEdgeDeviceDescriptor(DeviceDescriptorManager.getInstance().getDeviceDescriptor(), context));
+        LcdFillTestActivity activity = start("LcdFill", LcdFillTestActivity.class);
+        assertNotNull(activity.slook);
+        LcdFillTest test = (LcdFillTest) current();
+        await(() -> test.testStateMachine != null);
+
+        for (int i = 0; i < 5; i++) {
+            assertTrue(activity.onFling(null, null, -2000f, 0f));
+        }
+        assertEquals(0xFF0000FF, ((ColorDrawable) activity.testLayout.getBackground()).getColor());
+        await(() -> test.getSystemResult() == TestExecutionResult.PASS);
+    }
+
+    @org.junit.Test
+    public void fingerprintOnASamsungDeviceWithoutPassAsksForATouchAndStartsNoIdentify() {
+        ShadowBuild.setManufacturer("samsung");
+        FingerprintReaderActivity activity = start("FingerprintReader", FingerprintReaderActivity.class);
+        assertNotNull(activity.spassFingerprint);
+        await(() -> context.getString(R.string.fingerprint_reader_test_instructions_samsung_touch).equals(current().result));
+        assertEquals(TestExecutionResult.INCOMPLETE, current().getSystemResult());
+    }
+
+    @org.junit.Test
+    public void sPenButtonPressReachesTheTestThroughThePenViewsHover() {
+        assertNull(findPenView(start("SPenButton", SPenButtonTestActivity.class)));
+        stopTheTestAndRestoreTheDevice();
+
+        ShadowBuild.setManufacturer("samsung");
+        PackageInfo penPackage = new PackageInfo();
+        penPackage.packageName = Spen.getSpenPackageName();
+        shadowOf(context.getPackageManager()).installPackage(penPackage);
+        SpenView penView = findPenView(start("SPenButton", SPenButtonTestActivity.class));
+        assertNotNull(penView);
+        SPenButtonTest test = (SPenButtonTest) current();
+        await(() -> test.testStateMachine != null);
+
+        penView.dispatchGenericMotionEvent(hover(MotionEvent.BUTTON_STYLUS_PRIMARY));
+        penView.dispatchGenericMotionEvent(hover(0));
+        await(() -> test.keyPressCount == 1);
+    }
+
+    private static MotionEvent hover(int buttonState) {
+        MotionEvent.PointerProperties properties = new MotionEvent.PointerProperties();
+        properties.toolType = MotionEvent.TOOL_TYPE_STYLUS;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = 10;
+        coords.y = 10;
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, MotionEvent.ACTION_HOVER_MOVE, 1,
+                new MotionEvent.PointerProperties[] {properties}, new MotionEvent.PointerCoords[] {coords},
+                0, buttonState, 1f, 1f, 0, 0, InputDevice.SOURCE_STYLUS, 0);
+    }
+
+    private static SpenView findPenView(Activity activity) {
+        ViewGroup layout = activity.findViewById(R.id.testRelativeLayout);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof SpenView) {
+                return (SpenView) layout.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
