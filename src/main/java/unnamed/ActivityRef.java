@@ -1,17 +1,18 @@
 package unnamed;
 
-import android.app.Activity;
 import android.view.View;
 
+import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.FullScreenTestActivity;
+
 /**
- * Before KitKat the navigation bar comes back on any touch; when it does, this listener posts
- * ActivityUiRunnable, which hides it again on the activity's UI thread.
+ * Before KitKat the hidden navigation bar comes back on any touch: when it does, it is hidden
+ * again (through ActivityUiRunnable and UiThreadTask).
  */
 public class ActivityRef implements View.OnSystemUiVisibilityChangeListener {
-    public final Activity activity;
+    public final FullScreenTestActivity activity;
     public final View decorView;
 
-    public ActivityRef(Activity activity, View decorView) {
+    public ActivityRef(FullScreenTestActivity activity, View decorView) {
         this.activity = activity;
         this.decorView = decorView;
     }

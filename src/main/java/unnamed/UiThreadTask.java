@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Hides the navigation bar again (the pre-KitKat full-screen chain of ActivityRef).
+ * Hides the navigation bar again (FullScreenTestActivity before KitKat).
  */
 public class UiThreadTask implements Runnable {
     public final ActivityUiRunnable runnable;
