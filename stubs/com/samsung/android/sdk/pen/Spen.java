@@ -12,6 +12,9 @@ import com.samsung.android.sdk.SsdkUnsupportedException;
 import com.samsung.android.sdk.SsdkVendorCheck;
 
 public class Spen {
+    /** Whether the pen libraries are preloaded in the system image; not on this device. */
+    public static final boolean IS_SPEN_PRELOAD_MODE = false;
+
     public void initialize(Context context) throws SsdkUnsupportedException {
         if (context == null) {
             throw new IllegalArgumentException("context may not be null");
@@ -24,6 +27,11 @@ public class Spen {
         } catch (PackageManager.NameNotFoundException e) {
             throw new SsdkUnsupportedException("The pen SDK package is not installed.", SsdkUnsupportedException.DEVICE_NOT_SUPPORTED);
         }
+    }
+
+    /** The pen SDK's operating-system type; the platform build here. */
+    public static int osType() {
+        return 0;
     }
 
     /** The package holding the pen SDK's engine and resources. */

@@ -20,7 +20,6 @@ public class NRRSimpleShapeStrokesBuilder extends NRRShapeStrokesBuilderBase {
      *
      * @return The {@link SpenObjectBase} which is created by recognition engine.
      */
-    @Override
     public SpenObjectBase buildLayoutObject() {
         // Recognized vertices, to be joined in order by straight segments.
         final PointFVector recognizedPoints = mShapeInfo.getRecognizedPoints();

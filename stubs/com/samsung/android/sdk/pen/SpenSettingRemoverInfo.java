@@ -1,0 +1,9 @@
+// Stand-in for com.samsung.android.sdk.pen.SpenSettingRemoverInfo (pen SDK setting values; vendor SDK, not obtainable).
+// Only the members the project calls or overrides.
+package com.samsung.android.sdk.pen;
+
+public class SpenSettingRemoverInfo {
+    public float size;
+
+    public int type;
+}

@@ -1,0 +1,7 @@
+// Stand-in for com.samsung.android.sdk.pen.engine.SpenColorPickerListener (pen engine callback; vendor SDK, not obtainable).
+// Only the members the project calls or overrides.
+package com.samsung.android.sdk.pen.engine;
+
+public interface SpenColorPickerListener {
+    void onChanged(int color, int x, int y);
+}
