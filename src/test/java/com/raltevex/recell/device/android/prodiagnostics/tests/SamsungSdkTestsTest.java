@@ -25,7 +25,9 @@ import com.raltevex.recell.device.android.prodiagnostics.framework.descriptors.D
 import com.raltevex.recell.device.android.prodiagnostics.framework.descriptors.SamsungGalaxyNoteEdgeDeviceDescriptor;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
 import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestFactory;
+import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.DisplayMessageTestActivity;
 import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.FingerprintReaderActivity;
+import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.TransitionDrawableTestActivity;
 import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.LcdFillTestActivity;
 import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.SPenButtonTestActivity;
 import com.samsung.android.sdk.pen.Spen;
@@ -92,6 +94,21 @@ public class SamsungSdkTestsTest {
         start("UVSensor", com.raltevex.recell.device.android.prodiagnostics.visualcontrol.StartButtonTestActivity.class);
         await(() -> current().getSystemResult() == TestExecutionResult.FAIL);
         assertEquals(context.getString(R.string.uv_sensor_test_open_fail), current().result);
+    }
+
+    @org.junit.Test
+    public void heartRateWithoutTheSdkOrASensorFallsBackToTheManualCheck() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BODY_SENSORS");
+        start("HeartRateMonitorSensor", DisplayMessageTestActivity.class);
+        await(() -> current().getSystemResult() == TestExecutionResult.PASS);
+        assertEquals(context.getString(R.string.heart_rate_monitor_sensor_test_instruction_manual), current().result);
+    }
+
+    @org.junit.Test
+    public void gestureTestFailsWhereTheGestureSdkIsUnsupported() {
+        start("GestureSensor", TransitionDrawableTestActivity.class);
+        await(() -> current().getSystemResult() == TestExecutionResult.FAIL);
+        assertEquals(context.getString(R.string.gesture_sensor_test_fail), current().result);
     }
 
     @org.junit.Test
