@@ -17,7 +17,7 @@ public class HeartRateSensorListener implements SensorEventListener {
     @Override
     public void onSensorChanged(final SensorEvent event) {
         // Only the first value of each event is forwarded to the test.
-        HeartRateMonitorSensorTest.pushHeartRate(this.test, event.values[0]);
+        this.test.setHeartRate(event.values[0]);
     }
 
     @Override
