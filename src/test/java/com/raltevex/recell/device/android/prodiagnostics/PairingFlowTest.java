@@ -1,0 +1,96 @@
+package com.raltevex.recell.device.android.prodiagnostics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.TestSuiteCollectionManager;
+import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAHomeActivity;
+import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAPairingActivity;
+import com.raltevex.recell.device.android.prodiagnostics.utils.PreferencesManager;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The pairing screen against the server stand-in: disclaimer, pairing code, SMS link. */
+@RunWith(RobolectricTestRunner.class)
+public class PairingFlowTest {
+
+    @ClassRule
+    public static final StandIn STAND_IN = new StandIn("src/test/resources/stand-in-configs",
+            "S1:123456", "S2", "CLOSED::validation.session.status");
+
+    @Test
+    public void acceptingTheDisclaimerStoresTheAgreement() {
+        AftersalesRMAPairingActivity pairing = Screens.launchAndAccept();
+        assertTrue(PreferencesManager.getBoolean("agreedToTerms", false));
+        assertFalse(pairing.isFinishing());
+    }
+
+    @Test
+    public void refusingTheDisclaimerClosesThePairingScreen() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
+        AftersalesRMAPairingActivity pairing = Screens.open(AftersalesRMAPairingActivity.class);
+        Screens.clickDisclaimer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(pairing.isFinishing());
+        assertFalse(PreferencesManager.getBoolean("agreedToTerms", false));
+    }
+
+    @Test
+    public void knownPairingCodeStoresTheSessionAppliesItsConfigurationAndOpensHome() {
+        AftersalesRMAPairingActivity pairing = Screens.launchAndAccept();
+        pairing.pairingCodeInput.setText("123456");
+        pairing.startButton.performClick();
+        Screens.awaitScreen(AftersalesRMAHomeActivity.class);
+        assertEquals("S1", PreferencesManager.getString("aftersalesSessionID", null));
+        assertEquals("Flow", TestSuiteCollectionManager.getInstance().getTestSuiteCollection().getTestSuites().get(0).getName());
+        assertTrue(pairing.isFinishing());
+    }
+
+    @Test
+    public void unknownOrEmptyPairingCodeShowsTheErrorAndKeepsTheInput() {
+        AftersalesRMAPairingActivity pairing = Screens.launchAndAccept();
+        for (String code : new String[] {"999999", ""}) {
+            pairing.errorView.setVisibility(View.GONE);
+            pairing.pairingCodeInput.setText(code);
+            pairing.startButton.performClick();
+            Screens.waitUntil("the error", () -> pairing.errorView.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, pairing.pairingCodeInput.getVisibility());
+        }
+        assertNull(PreferencesManager.getString("aftersalesSessionID", null));
+        assertNull(Screens.nextStarted());
+    }
+
+    @Test
+    public void smsLinkValidatesItsSessionOnceTheTermsAreAcceptedAndOpensHome() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://aftersales-qa.example/pair?sessionID=S2"))
+                .setClass(RuntimeEnvironment.getApplication(), AftersalesRMAPairingActivity.class);
+        AftersalesRMAPairingActivity pairing = Robolectric.buildActivity(AftersalesRMAPairingActivity.class, link).setup().get();
+        assertNull(PreferencesManager.getString("aftersalesSessionID", null));
+        Screens.clickDisclaimer(DialogInterface.BUTTON_POSITIVE);
+        Screens.awaitScreen(AftersalesRMAHomeActivity.class);
+        assertEquals("S2", PreferencesManager.getString("aftersalesSessionID", null));
+        assertTrue(pairing.isFinishing());
+    }
+
+    @Test
+    public void smsLinkOfAClosedSessionShowsTheError() {
+        PreferencesManager.putBoolean("agreedToTerms", true);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://aftersales-qa.example/pair?sessionID=CLOSED"))
+                .setClass(RuntimeEnvironment.getApplication(), AftersalesRMAPairingActivity.class);
+        AftersalesRMAPairingActivity pairing = Robolectric.buildActivity(AftersalesRMAPairingActivity.class, link).setup().get();
+        Screens.waitUntil("the error", () -> pairing.errorView.getVisibility() == View.VISIBLE);
+        assertNull(Screens.nextStarted());
+    }
+}
