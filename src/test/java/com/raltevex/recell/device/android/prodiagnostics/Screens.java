@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAHomeActivity;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAPairingActivity;
 
 import org.robolectric.Robolectric;
@@ -82,6 +83,14 @@ final class Screens {
         AftersalesRMAPairingActivity pairing = open(AftersalesRMAPairingActivity.class);
         clickDisclaimer(DialogInterface.BUTTON_POSITIVE);
         return pairing;
+    }
+
+    /** From the app's start to the RMA home screen of the session the pairing code names. */
+    static AftersalesRMAHomeActivity pairedHome(String pairingCode) {
+        AftersalesRMAPairingActivity pairing = launchAndAccept();
+        pairing.pairingCodeInput.setText(pairingCode);
+        pairing.startButton.performClick();
+        return awaitScreen(AftersalesRMAHomeActivity.class);
     }
 
     static void clickDisclaimer(int button) {
