@@ -3,6 +3,7 @@ package com.raltevex.recell.device.android.prodiagnostics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -13,6 +14,9 @@ import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestRe
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAAutoTestingActivity;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAHomeActivity;
 import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.ButtonTestActivity;
+
+import com.raltevex.androidprodiagnostics.R;
+import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesResultsActivity;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -53,6 +57,15 @@ public class TestRunFlowTest {
         return Screens.open(AftersalesRMAAutoTestingActivity.class);
     }
 
+    /** The automatic checks ended (the waiting one skipped) and the first manual test's screen. */
+    private static ButtonTestActivity manualTests(String pairingCode) {
+        AftersalesRMAAutoTestingActivity auto = automaticTests(pairingCode);
+        Screens.waitUntil("the waiting check", () -> auto.skipButton.isEnabled() && latest("KeyboardOpenTest") != null);
+        auto.skipButton.performClick();
+        auto.continueButton.performClick();
+        return Screens.open(ButtonTestActivity.class);
+    }
+
     @Test
     public void homeShowsTheDeviceAndStartsTheAutomaticTests() {
         AftersalesRMAHomeActivity home = Screens.pairedHome("123456");
@@ -82,5 +95,44 @@ public class TestRunFlowTest {
         auto.continueButton.performClick();
         ButtonTestActivity first = Screens.open(ButtonTestActivity.class);
         assertEquals("PowerButtonTest", first.getTest().getClassName());
+    }
+
+    @Test
+    public void manualRunPassBackRepeatSkipFailEachRecordedAndBilledOnPassAndFail() throws Exception {
+        ButtonTestActivity power = manualTests("123456");
+        power.passButton.performClick();
+        ButtonTestActivity media = Screens.open(ButtonTestActivity.class);
+        assertEquals("MediaButtonTest", media.getTest().getClassName());
+        assertEquals(TestExecutionResult.PASS, latest("PowerButtonTest").getUserExecutionResult());
+
+        media.onBackPressed();
+        ButtonTestActivity again = Screens.open(ButtonTestActivity.class);
+        assertEquals("PowerButtonTest", again.getTest().getClassName());
+        assertEquals(TestExecutionResult.PREVIOUS, latest("MediaButtonTest").getUserExecutionResult());
+
+        shadowOf(again).clickMenuItem(R.id.testSettingsRepeat);
+        ButtonTestActivity repeated = Screens.open(ButtonTestActivity.class);
+        assertEquals("PowerButtonTest", repeated.getTest().getClassName());
+        java.util.List<TestResult> powerResults = ProDiagnostics.getInstance().getTestRunController().getTestResultContainer().getTestResults().get("PowerButtonTest");
+        assertEquals(TestExecutionResult.REPEAT, powerResults.get(powerResults.size() - 2).getUserExecutionResult());
+
+        repeated.skipButton.performClick();
+        ButtonTestActivity last = Screens.open(ButtonTestActivity.class);
+        assertEquals(TestExecutionResult.SKIPPED, latest("PowerButtonTest").getUserExecutionResult());
+        last.failButton.performClick();
+        assertEquals(TestExecutionResult.FAIL, latest("MediaButtonTest").getUserExecutionResult());
+        Screens.open(AftersalesResultsActivity.class);
+
+        Screens.waitUntil("two billable-test records", () -> received("billable-test").size() == 2);
+        assertTrue(received("billable-test").get(0).contains("\"testname\":\"" + power.getTest().getName() + "\""));
+        assertTrue(received("billable-test").get(1).contains("\"testname\":\"" + media.getTest().getName() + "\""));
+    }
+
+    private static java.util.List<String> received(String part) {
+        try {
+            return StandIn.received(part);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
