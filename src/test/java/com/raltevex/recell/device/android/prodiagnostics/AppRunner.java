@@ -24,13 +24,25 @@ import org.robolectric.shadows.ShadowDialog;
  * Starts the app in Robolectric as the launcher does (MainActivity with the launcher intent, extras
  * port and lang from the system properties app.port and app.lang when set) and prints each screen
  * that comes up, with its texts, until no further screen is started and the app waits for the user.
- * It does the host's part only. Started by the README's run command.
+ * It does the host's part only, and starts the server stand-in first. Started by the README's run
+ * command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
 
-    public static void main(String[] args) {
-        Result result = new JUnitCore().run(AppRunner.class);
+    public static void main(String[] args) throws Exception {
+        // The server stand-in, in its own process, with the sessions (app.sessions, comma-separated
+        // id[:pairingCode[:status]]) and configuration folder (app.configs) of the run command.
+        System.setProperty("standin.log", "true");
+        StandIn standIn = new StandIn(System.getProperty("app.configs", "src/main/res/raw"),
+                System.getProperty("app.sessions", "S1:123456").split(","));
+        standIn.start();
+        Result result;
+        try {
+            result = new JUnitCore().run(AppRunner.class);
+        } finally {
+            standIn.stop();
+        }
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }

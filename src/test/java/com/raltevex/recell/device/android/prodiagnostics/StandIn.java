@@ -72,6 +72,9 @@ public class StandIn extends ExternalResource {
             for (String line; (line = reader.readLine()) != null; ) {
                 log.append(line).append('\n');
                 if (line.startsWith("stand-in ready")) {
+                    if (Boolean.getBoolean("standin.log")) {
+                        System.out.print(log.toString().replaceAll("(?m)^", "[stand-in] "));
+                    }
                     System.setProperty(OUT_PROPERTY, out.getAbsolutePath());
                     drain(reader);
                     return;
