@@ -34,6 +34,17 @@ public class FreshProcessApplication extends ProDiagnosticsApplication {
 
     @Override
     public void onCreate() {
+        dropProcessState();
+        super.onCreate();
+    }
+
+    /** As if Android had stopped the app's process and started it again: the app's start anew. */
+    public static void restartProcess() {
+        dropProcessState();
+        ProDiagnostics.init(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    private static void dropProcessState() {
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {
@@ -61,6 +72,5 @@ public class FreshProcessApplication extends ProDiagnosticsApplication {
         DeviceProperties.instance = null;
         Mock.singleton = null;
         ScreenOrientationManager.instance = null;
-        super.onCreate();
     }
 }

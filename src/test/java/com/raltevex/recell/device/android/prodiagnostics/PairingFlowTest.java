@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.raltevex.androidprodiagnostics.R;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.TestSuiteCollectionManager;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAHomeActivity;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAPairingActivity;
 import com.raltevex.recell.device.android.prodiagnostics.utils.PreferencesManager;
+
+import java.io.File;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -28,7 +31,7 @@ public class PairingFlowTest {
 
     @ClassRule
     public static final StandIn STAND_IN = new StandIn("src/test/resources/stand-in-configs",
-            "S1:123456", "S2", "CLOSED::validation.session.status");
+            "S1:123456", "S2", "CLOSED::validation.session.status", "BAD:333333");
 
     @Test
     public void acceptingTheDisclaimerStoresTheAgreement() {
@@ -91,6 +94,17 @@ public class PairingFlowTest {
                 .setClass(RuntimeEnvironment.getApplication(), AftersalesRMAPairingActivity.class);
         AftersalesRMAPairingActivity pairing = Robolectric.buildActivity(AftersalesRMAPairingActivity.class, link).setup().get();
         Screens.waitUntil("the error", () -> pairing.errorView.getVisibility() == View.VISIBLE);
+        assertNull(Screens.nextStarted());
+    }
+
+    @Test
+    public void sessionWhoseSuiteDoesNotParseShowsTheConfigurationError() {
+        AftersalesRMAPairingActivity pairing = Screens.launchAndAccept();
+        pairing.pairingCodeInput.setText("333333");
+        pairing.startButton.performClick();
+        Screens.waitUntil("the error", () -> pairing.errorView.getVisibility() == View.VISIBLE);
+        assertEquals(pairing.getString(R.string.error_bad_configurations), pairing.errorView.getText().toString());
+        assertFalse(new File(pairing.getFilesDir(), ProDiagnostics.TEST_SUITES_PERSISTED_FILE).exists());
         assertNull(Screens.nextStarted());
     }
 }
