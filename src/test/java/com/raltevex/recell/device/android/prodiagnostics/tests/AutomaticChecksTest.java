@@ -1,0 +1,64 @@
+package com.raltevex.recell.device.android.prodiagnostics.tests;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.BatteryManager;
+
+import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
+import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
+
+import com.raltevex.androidprodiagnostics.R;
+import com.raltevex.recell.device.android.prodiagnostics.utils.StorageUtils;
+import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.CenterTextTestActivity;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+/** The automatic checks: battery, version, storage, root. */
+@RunWith(RobolectricTestRunner.class)
+public class AutomaticChecksTest {
+
+    @After
+    public void stopTest() {
+        TestRunning.stop();
+    }
+
+    @org.junit.Test
+    public void batteryLevelBelowTheDefinitionsMinimumFails() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 15).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        Test test = TestRunning.create("BatteryLevel");
+        TestRunning.start(test);
+        assertEquals(TestExecutionResult.FAIL, TestRunning.result(test));
+    }
+
+    @org.junit.Test
+    public void osVersionAtOrAboveTheDefinitionsMinimumPasses() {
+        ShadowBuild.setVersionRelease("15");
+        Test test = TestRunning.create("Version");
+        TestRunning.start(test);
+        assertEquals(TestExecutionResult.PASS, TestRunning.result(test));
+    }
+
+    @org.junit.Test
+    public void buildWithoutReleaseKeysFailsTheRootCheck() {
+        ShadowBuild.setTags("test-keys");
+        Test test = TestRunning.create("RootCheck");
+        TestRunning.start(test);
+        assertEquals(TestExecutionResult.FAIL, TestRunning.result(test));
+    }
+
+    @org.junit.Test
+    public void storageCapacityIsShownInTheCentreOfItsScreen() {
+        Test test = TestRunning.create("StorageCapacity");
+        CenterTextTestActivity screen = (CenterTextTestActivity) TestRunning.start(test);
+        assertEquals(TestExecutionResult.PASS, TestRunning.result(test));
+        TestRunning.idle(0);
+        assertEquals(String.format(screen.getString(R.string.storage_capacity_test_size), StorageUtils.getStorageCapacity()),
+                screen.centerTextView.getText().toString());
+    }
+}
