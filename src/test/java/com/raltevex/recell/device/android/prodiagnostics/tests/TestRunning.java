@@ -15,6 +15,7 @@ import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestFact
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts a diagnostic test as the app does: TestFactory from its definition, TestRunController
@@ -38,6 +39,11 @@ final class TestRunning {
 
     /** Runs the test and brings up its screen; returns the screen. */
     static Activity start(Test test) {
+        return startController(test).get();
+    }
+
+    /** As start, returning the screen's controller to drive its life cycle further. */
+    static ActivityController<? extends Activity> startController(Test test) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(test.getPermissions().toArray(new String[0]));
         ProDiagnostics.getInstance().getTestRunController().runTest(test);
@@ -45,7 +51,7 @@ final class TestRunning {
         assertNotNull("no screen started for " + test.getClassName(), intent);
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            return Robolectric.buildActivity(screen, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
