@@ -1,0 +1,15 @@
+// Stand-in for com.lge.hardware.IRBlaster.IRAction of LG's IRBlaster SDK (vendor library; not
+// obtainable): a key function of a device to send for a duration.
+package com.lge.hardware.IRBlaster;
+
+public class IRAction {
+    public final int deviceId;
+    public final int functionId;
+    public final int duration;
+
+    public IRAction(int deviceId, int functionId, int duration) {
+        this.deviceId = deviceId;
+        this.functionId = functionId;
+        this.duration = duration;
+    }
+}
