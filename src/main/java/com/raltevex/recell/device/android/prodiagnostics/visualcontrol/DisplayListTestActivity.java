@@ -1,23 +1,24 @@
 package com.raltevex.recell.device.android.prodiagnostics.visualcontrol;
 
-import android.util.TypedValue;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.raltevex.recell.device.android.prodiagnostics.tests.CenterTextTest;
 
 /**
- * Screen of the list tests (DisplayListTest, CarrierSelectionTest): the centred text of
- * CenterTextTestActivity plus the start button, whose press lets the test show its list dialog.
+ * List choice screen (DisplayListTest, CarrierSelectionTest): the centre text shows the current
+ * choice, and the start button opens the test's list dialog.
  */
 public class DisplayListTestActivity extends StartButtonTestActivity implements CenterTextTest.CenterTextTestListener {
 
     public TextView centerTextView;
 
     @Override
-    public void setLayout() {
-        super.setLayout();
-        centerTextView = CenterTextTestActivity.addCenterTextView(this);
-        ((CenterTextTest) getTest()).setCenterTextListener(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getTest() instanceof CenterTextTest) {
+            ((CenterTextTest) getTest()).setCenterTextListener(this);
+        }
     }
 
     @Override
@@ -29,22 +30,18 @@ public class DisplayListTestActivity extends StartButtonTestActivity implements 
     }
 
     @Override
+    public void setLayout() {
+        super.setLayout();
+        centerTextView = CenterTextTestActivity.addCenterTextView(this);
+    }
+
+    @Override
     public void setText(final String text) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                centerTextView.setText(text);
-            }
-        });
+        runOnUiThread(() -> centerTextView.setText(text));
     }
 
     @Override
     public void setTextSize(final float size) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                centerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-            }
-        });
+        runOnUiThread(() -> centerTextView.setTextSize(size));
     }
 }
