@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.raltevex.androidprodiagnostics.R;
 import com.raltevex.recell.device.android.prodiagnostics.framework.log.Logger;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAPairingActivity;
 
@@ -28,17 +29,17 @@ public class DownloadConfigsCallback implements Callback<ResponseBody> {
                 AftersalesRMAPairingActivity.unzipConfigs(activity);
             } else {
                 AftersalesRMAPairingActivity.getPairingLogger(activity).log(Logger.Level.ERROR, "Error saving configs zip");
-                AftersalesRMAPairingActivity.showError(activity, "The configurations could not be saved");
+                AftersalesRMAPairingActivity.showError(activity, activity.getString(R.string.configurations_not_saved));
             }
         } else {
             AftersalesRMAPairingActivity.getPairingLogger(activity).log(Logger.Level.ERROR, "downloadConfigs call was unsuccessful: " + response.code());
-            AftersalesRMAPairingActivity.showError(activity, "The configurations could not be downloaded (" + response.code() + ")");
+            AftersalesRMAPairingActivity.showError(activity, activity.getString(R.string.configurations_not_downloaded, response.code()));
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         AftersalesRMAPairingActivity.getPairingLogger(activity).log(Logger.Level.ERROR, "downloadConfigs call failed: " + t.getMessage());
-        AftersalesRMAPairingActivity.showError(activity, "Could not reach the server: " + t.getMessage());
+        AftersalesRMAPairingActivity.showError(activity, activity.getString(R.string.server_unreachable, t.getMessage()));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.raltevex.androidprodiagnostics.R;
 import com.raltevex.recell.device.android.prodiagnostics.framework.communication.AftersalesSession;
 import com.raltevex.recell.device.android.prodiagnostics.framework.log.Logger;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAPairingActivity;
@@ -33,13 +34,13 @@ public class PairingCodeCallback implements Callback<AftersalesSession> {
             AftersalesRMAPairingActivity.downloadConfigs(activity);
         } else {
             AftersalesRMAPairingActivity.getPairingLogger(activity).log(Logger.Level.ERROR, "getSessionForPairingCode call was unsuccessful: " + response.code());
-            AftersalesRMAPairingActivity.showError(activity, "No session was found for this pairing code (" + response.code() + ")");
+            AftersalesRMAPairingActivity.showError(activity, activity.getString(R.string.pairing_code_not_found, response.code()));
         }
     }
 
     @Override
     public void onFailure(Call<AftersalesSession> call, Throwable t) {
         AftersalesRMAPairingActivity.getPairingLogger(activity).log(Logger.Level.ERROR, "getSessionForPairingCode call failed: " + t.getMessage());
-        AftersalesRMAPairingActivity.showError(activity, "Could not reach the server: " + t.getMessage());
+        AftersalesRMAPairingActivity.showError(activity, activity.getString(R.string.server_unreachable, t.getMessage()));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.raltevex.androidprodiagnostics.R;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAResultsActivity;
 
 import okhttp3.ResponseBody;
@@ -22,15 +23,15 @@ public class RmaSendResultsCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         AftersalesRMAResultsActivity.setSendingResults(activity, false);
         if (response.isSuccessful()) {
-            AftersalesRMAResultsActivity.showProgress(activity, "Results sent", false);
+            AftersalesRMAResultsActivity.showProgress(activity, activity.getString(R.string.results_sent), false);
         } else {
-            AftersalesRMAResultsActivity.showRetry(activity, "The results could not be sent (" + response.code() + ")", true);
+            AftersalesRMAResultsActivity.showRetry(activity, activity.getString(R.string.results_not_sent, response.code()), true);
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         AftersalesRMAResultsActivity.setSendingResults(activity, false);
-        AftersalesRMAResultsActivity.showRetry(activity, "The results could not be sent: " + t.getMessage(), true);
+        AftersalesRMAResultsActivity.showRetry(activity, activity.getString(R.string.results_not_sent_error, t.getMessage()), true);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.raltevex.androidprodiagnostics.R;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesResultsActivity;
 
 import okhttp3.ResponseBody;
@@ -24,16 +25,16 @@ public class SendResultsCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
-            AftersalesResultsActivity.showProgress(activity, "Results sent", false);
+            AftersalesResultsActivity.showProgress(activity, activity.getString(R.string.results_sent), false);
             AftersalesResultsActivity.getExitButton(activity).setVisibility(View.VISIBLE);
             AftersalesResultsActivity.getExitButton(activity).setEnabled(true);
         } else {
-            AftersalesResultsActivity.showRetry(activity, "The results could not be sent (" + response.code() + ")", true);
+            AftersalesResultsActivity.showRetry(activity, activity.getString(R.string.results_not_sent, response.code()), true);
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        AftersalesResultsActivity.showRetry(activity, "The results could not be sent: " + t.getMessage(), true);
+        AftersalesResultsActivity.showRetry(activity, activity.getString(R.string.results_not_sent_error, t.getMessage()), true);
     }
 }

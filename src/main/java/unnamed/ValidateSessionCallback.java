@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.raltevex.androidprodiagnostics.R;
 import com.raltevex.recell.device.android.prodiagnostics.framework.communication.AftersalesCommunication;
 import com.raltevex.recell.device.android.prodiagnostics.framework.communication.AftersalesSession;
 import com.raltevex.recell.device.android.prodiagnostics.framework.log.Logger;
@@ -26,10 +27,10 @@ public class ValidateSessionCallback implements Callback<AftersalesSession> {
         AftersalesSession session = response.body();
         if (!response.isSuccessful() || session == null) {
             AftersalesRMAPairingActivity.getPairingLogger(activity).log(Logger.Level.ERROR, "validateSession call was unsuccessful: " + response.code());
-            AftersalesRMAPairingActivity.showError(activity, "The session could not be validated (" + response.code() + ")");
+            AftersalesRMAPairingActivity.showError(activity, activity.getString(R.string.session_not_validated, response.code()));
         } else if (AftersalesCommunication.SESSION_CLOSED_STATUS.equals(session.getStatus())) {
             AftersalesRMAPairingActivity.getPairingLogger(activity).log(Logger.Level.ERROR, "Session is closed");
-            AftersalesRMAPairingActivity.showError(activity, "This session is closed");
+            AftersalesRMAPairingActivity.showError(activity, activity.getString(R.string.session_closed));
         } else {
             AftersalesRMAPairingActivity.getPairingLogger(activity).log(Logger.Level.INFO, "validateSession call was successful");
             AftersalesRMAPairingActivity.downloadConfigs(activity);
@@ -39,6 +40,6 @@ public class ValidateSessionCallback implements Callback<AftersalesSession> {
     @Override
     public void onFailure(Call<AftersalesSession> call, Throwable t) {
         AftersalesRMAPairingActivity.getPairingLogger(activity).log(Logger.Level.ERROR, "validateSession call failed: " + t.getMessage());
-        AftersalesRMAPairingActivity.showError(activity, "Could not reach the server: " + t.getMessage());
+        AftersalesRMAPairingActivity.showError(activity, activity.getString(R.string.server_unreachable, t.getMessage()));
     }
 }
