@@ -1,16 +1,19 @@
 package com.raltevex.recell.device.android.prodiagnostics.tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 
 import com.raltevex.androidprodiagnostics.R;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.DeviceDescriptorManager;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
+import com.raltevex.recell.device.android.prodiagnostics.framework.test.container.suite.Argument;
 import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.BasicTestActivity;
 import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.HallSensorTestActivity;
 
@@ -22,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
  * Sensor tests started as the app starts them, fed by Robolectric's sensor shadow.
@@ -91,5 +97,61 @@ public class SensorTestsTest {
         String expected = context.getString(R.string.hall_ic_test_not_found);
         assertEquals(expected, run.resultText(expected));
         assertTrue(!((HallSensorTestActivity) run.activity).startButton.isEnabled());
+    }
+
+    /** The accelerometer with only its last target (-Z: the device lying flat) enabled. */
+    private static Argument[] onlyFlatTarget() {
+        String[] others = {AccelerometerTest.TEST_POSITIVE_X_AXIS_STRING, AccelerometerTest.TEST_NEGATIVE_X_AXIS_STRING,
+                AccelerometerTest.TEST_POSITIVE_Y_AXIS_STRING, AccelerometerTest.TEST_NEGATIVE_Y_AXIS_STRING,
+                AccelerometerTest.TEST_POSITIVE_Z_AXIS_STRING};
+        Argument[] arguments = new Argument[others.length];
+        for (int i = 0; i < others.length; i++) {
+            arguments[i] = new Argument(others[i], "Boolean", "false");
+        }
+        return arguments;
+    }
+
+    /** Sends a batch of readings and moves the clock (the test's hold timer) on by half a second. */
+    private Runnable hold(Sensor sensor, float[] reading) {
+        return () -> {
+            for (int i = 0; i < 5; i++) {
+                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(reading.clone()).build());
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        };
+    }
+
+    /** Motion sensor: the accelerometer lying flat (gravity on +Z) for its 2 s hold passes. */
+    @Test
+    public void accelerometerHeldOnTargetPasses() throws Exception {
+        Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
+        TestScreenRunner run = TestScreenRunner.start("Accelerometer", onlyFlatTarget());
+        AccelerometerTest test = (AccelerometerTest) run.test;
+
+        run.await(TestExecutionResult.PASS, hold(accelerometer, new float[] {0, 0, SensorManager.GRAVITY_EARTH}));
+
+        assertTrue(test.negativeZTarget.isLocked());
+        String expected = context.getString(R.string.accelerometer_test_completed) + " - " + context.getString(R.string.pass_html);
+        assertEquals(expected, run.resultText(expected));
+    }
+
+    /** Gravity on the wrong axis (standing on its side) never reaches the target, however long it is held. */
+    @Test
+    public void accelerometerOnWrongAxisDoesNotPass() throws Exception {
+        Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
+        TestScreenRunner run = TestScreenRunner.start("Accelerometer", onlyFlatTarget());
+        AccelerometerTest test = (AccelerometerTest) run.test;
+        Runnable sideways = hold(accelerometer, new float[] {SensorManager.GRAVITY_EARTH, 0, 0});
+
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            sideways.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(-SensorManager.GRAVITY_EARTH, test.getSensorAverageValues().get(AccelerometerTest.Axis.X), 0.01f);
+        assertFalse(test.negativeZTarget.isReached());
+        assertEquals(TestExecutionResult.INCOMPLETE, test.getSystemResult());
     }
 }
