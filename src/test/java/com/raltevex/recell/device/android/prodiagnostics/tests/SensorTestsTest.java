@@ -151,6 +151,7 @@ public class SensorTestsTest {
         }
 
         assertEquals(-SensorManager.GRAVITY_EARTH, test.getSensorAverageValues().get(AccelerometerTest.Axis.X), 0.01f);
+        assertTrue(test.getTargetList().contains(test.negativeZTarget));
         assertFalse(test.negativeZTarget.isReached());
         assertEquals(TestExecutionResult.INCOMPLETE, test.getSystemResult());
     }
