@@ -40,7 +40,6 @@ public class DemoModeTest {
 
     @Before
     public void setUp() {
-        OtherFlowsTest.freshApp();
         PreferencesManager.putString(PreferencesManager.KEY_APPLICATION_BUILD_TYPE, "demo");
     }
 
@@ -53,7 +52,8 @@ public class DemoModeTest {
 
     /** Answers SNTP requests as a server (mode 4) with the given time. */
     void timeServerAnswering(long millis) throws Exception {
-        ntp = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 123));
+        // Bound where the hosts file points the time server's name (the stand-in's address).
+        ntp = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("ca.pool.ntp.org"), 123));
         final DatagramSocket socket = ntp;
         Thread server = new Thread(() -> {
             byte[] buffer = new byte[48];

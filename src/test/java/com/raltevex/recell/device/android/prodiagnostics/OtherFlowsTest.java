@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,13 +21,8 @@ import androidx.core.content.ContextCompat;
 import com.raltevex.androidprodiagnostics.R;
 import com.raltevex.recell.device.android.prodiagnostics.framework.TestActivity;
 import com.raltevex.recell.device.android.prodiagnostics.framework.TestRunController;
-import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.DeviceArgumentsManager;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.DeviceDescriptorManager;
-import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.FailCodesManager;
-import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.TestDefinitionsManager;
-import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.TestExclusionsManager;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.TestSuiteCollectionManager;
-import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.UserAuditCategoriesManager;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
 import com.raltevex.recell.device.android.prodiagnostics.gui.ErrorActivity;
 import com.raltevex.recell.device.android.prodiagnostics.gui.FailCodeChooserActivity;
@@ -77,25 +71,9 @@ public class OtherFlowsTest {
 
     Application app;
 
-    /** A fresh app: the singletons of an earlier test are dropped and init runs again. */
-    static Application freshApp() {
-        ProDiagnostics.instance = null;
-        PreferencesManager.sharedPreferences = null;
-        DeviceDescriptorManager.singleton = null;
-        DeviceArgumentsManager.singleton = null;
-        TestSuiteCollectionManager.singleton = null;
-        TestDefinitionsManager.singleton = null;
-        FailCodesManager.singleton = null;
-        TestExclusionsManager.singleton = null;
-        UserAuditCategoriesManager.singleton = null;
-        Application app = RuntimeEnvironment.getApplication();
-        ProDiagnostics.init(app);
-        return app;
-    }
-
     @Before
     public void setUp() {
-        app = freshApp();
+        app = RuntimeEnvironment.getApplication();
         ProDiagnostics.getInstance().handleTestDefinition(DEFINITIONS);
         ProDiagnostics.getInstance().handleTestSuites(SUITES);
     }
@@ -319,7 +297,7 @@ public class OtherFlowsTest {
     @Test
     public void descriptorIsChosenByTheDeviceModel() {
         org.robolectric.shadows.ShadowBuild.setModel("VTR-L09");
-        freshApp();
+        FreshProcessApplication.restartProcess();
         assertTrue(DeviceDescriptorManager.getInstance().getDeviceDescriptor()
                 instanceof com.raltevex.recell.device.android.prodiagnostics.framework.descriptors.HuaweiP10DeviceDescriptor);
     }

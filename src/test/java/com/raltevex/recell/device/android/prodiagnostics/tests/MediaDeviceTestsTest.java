@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -12,25 +11,18 @@ import android.media.AudioManager;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.media.AudioFormat;
 import android.os.Vibrator;
-import android.media.AudioRecord;
 import android.media.MediaFormat;
-import android.os.Looper;
 
 import com.raltevex.androidprodiagnostics.R;
-import com.raltevex.recell.device.android.prodiagnostics.ProDiagnostics;
 import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
-import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestFactory;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -49,8 +41,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The audio, camera, media and vibration tests, each started as the app starts it: created from
@@ -78,68 +68,35 @@ public class MediaDeviceTestsTest {
 
 
     final Application app = RuntimeEnvironment.getApplication();
-    Activity screen;
-
-    /** Creates the test from its definition and runs it as the test chooser does. */
-    Test start(String identifier) {
-        Test test = TestFactory.createInstance(identifier);
-        ProDiagnostics.getInstance().getTestRunController().runTest(test);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(test.getActivityClass().getName(), intent.getComponent().getClassName());
-        screen = Robolectric.buildActivity(test.getActivityClass(), intent).setup().get();
-        return test;
-    }
-
-    /** Lets the test's state machine and the main looper run until the condition holds. */
-    static void await(BooleanSupplier condition, Test test) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out: " + test.getSystemResult() + " " + test.getHtmlResult(), System.currentTimeMillis() < end);
-            // The main looper's clock moves with real time, so media playback ends on time.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
-    static void awaitResult(Test test, TestExecutionResult result) throws InterruptedException {
-        await(() -> test.getSystemResult() == result, test);
-    }
-
-    @Before
-    public void freshInstance() {
-        // Robolectric gives each test a new Application; the singleton is made for it again.
-        ProDiagnostics.instance = null;
-        ProDiagnostics.init(app);
-    }
 
     @After
     public void stop() {
-        ProDiagnostics.getInstance().getTestRunController().stopTest();
+        TestRunning.stop();
     }
 
     @org.junit.Test
     public void headsetPlugPassesOnPlugAndFailsWhenPulledAgain() throws Exception {
-        Test test = start("HeadsetPlug");
+        Test test = TestRunning.run("HeadsetPlug").test;
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 
         Thread.sleep(300);
         assertEquals(TestExecutionResult.INCOMPLETE, test.getSystemResult());
         audio.setWiredHeadsetOn(true);
-        awaitResult(test, TestExecutionResult.PASS);
+        TestRunning.awaitResult(test, TestExecutionResult.PASS);
 
         audio.setWiredHeadsetOn(false);
-        awaitResult(test, TestExecutionResult.FAIL);
+        TestRunning.awaitResult(test, TestExecutionResult.FAIL);
     }
 
     @org.junit.Test
     public void mhlUnplugFailsWhilePluggedAndPassesOnUnplug() throws Exception {
-        Test test = start("MobileHighDefinitionLinkUnPlug");
+        Test test = TestRunning.run("MobileHighDefinitionLinkUnPlug").test;
 
         app.sendBroadcast(new Intent("android.intent.action.HDMI_PLUGGED").putExtra("state", true));
-        awaitResult(test, TestExecutionResult.FAIL);
+        TestRunning.awaitResult(test, TestExecutionResult.FAIL);
 
         app.sendBroadcast(new Intent("android.intent.action.HDMI_PLUGGED").putExtra("state", false));
-        awaitResult(test, TestExecutionResult.PASS);
+        TestRunning.awaitResult(test, TestExecutionResult.PASS);
     }
 
     final java.util.Map<DataSource, Double> toneOfClip = new java.util.HashMap<>();
@@ -237,15 +194,15 @@ public class MediaDeviceTestsTest {
         RecordLoopBackTest[] running = new RecordLoopBackTest[1];
         microphoneHears(() -> running[0] == null || running[0].player == null ? 0
                 : toneOfClip.getOrDefault(shadowOf(running[0].player).getDataSource(), 0.0));
-        Test test = start("MainMicrophoneRecordLoopBack");
+        Test test = TestRunning.run("MainMicrophoneRecordLoopBack").test;
         running[0] = (RecordLoopBackTest) test;
-        awaitResult(test, TestExecutionResult.PASS);
-        ProDiagnostics.getInstance().getTestRunController().stopTest();
+        TestRunning.awaitResult(test, TestExecutionResult.PASS);
+        TestRunning.stop();
 
         // The microphone hears 500 Hz where the 1000 Hz and 1500 Hz tones were played
         microphoneHears(() -> 500);
-        test = start("MainMicrophoneRecordLoopBack");
-        awaitResult(test, TestExecutionResult.FAIL);
+        test = TestRunning.run("MainMicrophoneRecordLoopBack").test;
+        TestRunning.awaitResult(test, TestExecutionResult.FAIL);
     }
 
     @org.junit.Test
@@ -254,19 +211,19 @@ public class MediaDeviceTestsTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION);
         shadowOf(sensors).addSensor(accelerometer);
 
-        LoopbackVibrationTest test = (LoopbackVibrationTest) start("LoopbackVibration");
-        await(() -> test.collecting, test);
+        LoopbackVibrationTest test = (LoopbackVibrationTest) TestRunning.run("LoopbackVibration").test;
+        TestRunning.await(test, () -> test.collecting);
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(LoopbackVibrationTest.VIBRATION_DURATION_MS, shadowOf(vibrator).getMilliseconds());
         feel(sensors, accelerometer, 0.5f);
-        awaitResult(test, TestExecutionResult.PASS);
-        ProDiagnostics.getInstance().getTestRunController().stopTest();
+        TestRunning.awaitResult(test, TestExecutionResult.PASS);
+        TestRunning.stop();
 
         // A vibrator too weak to move the phone more than 0.2 on each axis
-        LoopbackVibrationTest still = (LoopbackVibrationTest) start("LoopbackVibration");
-        await(() -> still.collecting, still);
+        LoopbackVibrationTest still = (LoopbackVibrationTest) TestRunning.run("LoopbackVibration").test;
+        TestRunning.await(still, () -> still.collecting);
         feel(sensors, accelerometer, 0.1f);
-        await(() -> !still.collecting, still);
+        TestRunning.await(still, () -> !still.collecting);
         assertEquals(TestExecutionResult.INCOMPLETE, still.getSystemResult());
     }
 
@@ -293,18 +250,19 @@ public class MediaDeviceTestsTest {
 
         for (boolean torch : new boolean[]{false, true}) {
             CameraWithOptionalTorch.hasTorch = torch;
-            CameraPurpleHueTest test = (CameraPurpleHueTest) start("CameraPurpleHue");
+            TestRunning run = TestRunning.run("CameraPurpleHue");
+            CameraPurpleHueTest test = (CameraPurpleHueTest) run.test;
             com.raltevex.recell.device.android.prodiagnostics.visualcontrol.CameraTestActivity activity =
-                    (com.raltevex.recell.device.android.prodiagnostics.visualcontrol.CameraTestActivity) screen;
-            await(() -> activity.isSetupComplete, test);
+                    (com.raltevex.recell.device.android.prodiagnostics.visualcontrol.CameraTestActivity) run.activity;
+            TestRunning.await(test, () -> activity.isSetupComplete);
             activity.startButton.performClick();
 
-            awaitResult(test, torch ? TestExecutionResult.PASS : TestExecutionResult.FAIL);
+            TestRunning.awaitResult(test, torch ? TestExecutionResult.PASS : TestExecutionResult.FAIL);
             if (torch) {
                 assertEquals(Camera.Parameters.FLASH_MODE_TORCH, test.camera.getParameters().getFlashMode());
                 assertTrue(activity.isPreviewDisplayed);
             }
-            ProDiagnostics.getInstance().getTestRunController().stopTest();
+            TestRunning.stop();
         }
     }
 }

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -24,7 +22,6 @@ import com.raltevex.recell.device.android.prodiagnostics.framework.configuration
 import com.raltevex.recell.device.android.prodiagnostics.framework.descriptors.DeviceDescriptor;
 import com.raltevex.recell.device.android.prodiagnostics.framework.descriptors.SamsungGalaxyNoteEdgeDeviceDescriptor;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
-import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestFactory;
 import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.DisplayMessageTestActivity;
 import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.FingerprintReaderActivity;
 import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.TransitionDrawableTestActivity;
@@ -34,9 +31,7 @@ import com.samsung.android.sdk.pen.Spen;
 import com.samsung.android.sdk.pen.engine.SpenView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -51,48 +46,25 @@ public class SamsungSdkTestsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final DeviceDescriptor descriptor = DeviceDescriptorManager.getInstance().getDeviceDescriptor();
 
-    /** The SDK keeps its first context; each test's application gets a fresh one. */
-    @Before
-    public void initForThisApplication() {
-        ProDiagnostics.instance = null;
-        ProDiagnostics.init(context);
-    }
-
     @After
     public void stopTheTestAndRestoreTheDevice() {
-        ProDiagnostics.getInstance().getTestRunController().stopTest();
+        TestRunning.stop();
         DeviceDescriptorManager.getInstance().setDeviceDescriptor(descriptor);
     }
 
     /** Pushes the defined test as the test chooser does and opens the screen it asks for. */
-    @SuppressWarnings("unchecked")
-    private <A extends Activity> A start(String identifier, Class<A> screen) {
-        Test test = TestFactory.createInstance(identifier);
-        ProDiagnostics.getInstance().getTestRunController().runTest(test);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private static <A extends Activity> A start(String identifier, Class<A> screen) {
+        return screen.cast(TestRunning.run(identifier).activity);
     }
 
     private static Test current() {
         return ProDiagnostics.getInstance().getTestRunController().getCurrentTest();
     }
 
-    /** Lets the test's state machine and the main looper run until the condition holds. */
-    private static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not reached in time", condition.getAsBoolean());
-    }
-
     @org.junit.Test
     public void uvTestFailsWhereTheSensorExtensionIsUnsupported() {
         start("UVSensor", com.raltevex.recell.device.android.prodiagnostics.visualcontrol.StartButtonTestActivity.class);
-        await(() -> current().getSystemResult() == TestExecutionResult.FAIL);
+        TestRunning.await(current(), () -> current().getSystemResult() == TestExecutionResult.FAIL);
         assertEquals(context.getString(R.string.uv_sensor_test_open_fail), current().result);
     }
 
@@ -100,14 +72,14 @@ public class SamsungSdkTestsTest {
     public void heartRateWithoutTheSdkOrASensorFallsBackToTheManualCheck() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BODY_SENSORS");
         start("HeartRateMonitorSensor", DisplayMessageTestActivity.class);
-        await(() -> current().getSystemResult() == TestExecutionResult.PASS);
+        TestRunning.await(current(), () -> current().getSystemResult() == TestExecutionResult.PASS);
         assertEquals(context.getString(R.string.heart_rate_monitor_sensor_test_instruction_manual), current().result);
     }
 
     @org.junit.Test
     public void gestureTestFailsWhereTheGestureSdkIsUnsupported() {
         start("GestureSensor", TransitionDrawableTestActivity.class);
-        await(() -> current().getSystemResult() == TestExecutionResult.FAIL);
+        TestRunning.await(current(), () -> current().getSystemResult() == TestExecutionResult.FAIL);
         assertEquals(context.getString(R.string.gesture_sensor_test_fail), current().result);
     }
 
@@ -118,13 +90,13 @@ public class SamsungSdkTestsTest {
         LcdFillTestActivity activity = start("LcdFill", LcdFillTestActivity.class);
         assertNotNull(activity.slook);
         LcdFillTest test = (LcdFillTest) current();
-        await(() -> test.testStateMachine != null);
+        TestRunning.await(current(), () -> test.testStateMachine != null);
 
         for (int i = 0; i < 5; i++) {
             assertTrue(activity.onFling(null, null, -2000f, 0f));
         }
         assertEquals(0xFF0000FF, ((ColorDrawable) activity.testLayout.getBackground()).getColor());
-        await(() -> test.getSystemResult() == TestExecutionResult.PASS);
+        TestRunning.await(current(), () -> test.getSystemResult() == TestExecutionResult.PASS);
     }
 
     @org.junit.Test
@@ -132,7 +104,7 @@ public class SamsungSdkTestsTest {
         ShadowBuild.setManufacturer("samsung");
         FingerprintReaderActivity activity = start("FingerprintReader", FingerprintReaderActivity.class);
         assertNotNull(activity.spassFingerprint);
-        await(() -> context.getString(R.string.fingerprint_reader_test_instructions_samsung_touch).equals(current().result));
+        TestRunning.await(current(), () -> context.getString(R.string.fingerprint_reader_test_instructions_samsung_touch).equals(current().result));
         assertEquals(TestExecutionResult.INCOMPLETE, current().getSystemResult());
     }
 
@@ -148,11 +120,11 @@ public class SamsungSdkTestsTest {
         SpenView penView = findPenView(start("SPenButton", SPenButtonTestActivity.class));
         assertNotNull(penView);
         SPenButtonTest test = (SPenButtonTest) current();
-        await(() -> test.testStateMachine != null);
+        TestRunning.await(current(), () -> test.testStateMachine != null);
 
         penView.dispatchGenericMotionEvent(hover(MotionEvent.BUTTON_STYLUS_PRIMARY));
         penView.dispatchGenericMotionEvent(hover(0));
-        await(() -> test.keyPressCount == 1);
+        TestRunning.await(current(), () -> test.keyPressCount == 1);
     }
 
     private static MotionEvent hover(int buttonState) {

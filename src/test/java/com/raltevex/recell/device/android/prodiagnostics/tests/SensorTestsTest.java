@@ -40,7 +40,7 @@ public class SensorTestsTest {
 
     @After
     public void stopTest() {
-        TestScreenRunner.stop();
+        TestRunning.stop();
     }
 
     private Sensor addSensor(int type) {
@@ -58,7 +58,7 @@ public class SensorTestsTest {
     @Test
     public void pressureReadingInRangePasses() throws Exception {
         Sensor pressure = addSensor(Sensor.TYPE_PRESSURE);
-        TestScreenRunner run = TestScreenRunner.start("PressureSensor").await(TestExecutionResult.PASS, send(pressure, 1013f));
+        TestRunning run = TestRunning.run("PressureSensor").await(TestExecutionResult.PASS, send(pressure, 1013f));
 
         assertTrue(run.activity instanceof BasicTestActivity);
         String expected = String.format(context.getString(R.string.pressure_sensor_test_display_value), 1013f,
@@ -69,7 +69,7 @@ public class SensorTestsTest {
     /** A device without the sensor fails the automatic check at once. */
     @Test
     public void humidityWithoutSensorFails() throws Exception {
-        TestScreenRunner run = TestScreenRunner.start("RelativeHumiditySensor").await(TestExecutionResult.FAIL, null);
+        TestRunning run = TestRunning.run("RelativeHumiditySensor").await(TestExecutionResult.FAIL, null);
 
         String expected = DeviceDescriptorManager.getInstance().getDeviceDescriptor().isModelSupported()
                 ? context.getString(R.string.sensor_broken) : context.getString(R.string.sensor_broken_or_missing);
@@ -81,7 +81,7 @@ public class SensorTestsTest {
     public void proximityFarThenNearPasses() throws Exception {
         Sensor proximity = addSensor(Sensor.TYPE_PROXIMITY);
         float far = DeviceDescriptorManager.getInstance().getDeviceDescriptor().getProximitySensorThreshold() + 5;
-        TestScreenRunner run = TestScreenRunner.start("ProximitySensor");
+        TestRunning run = TestRunning.run("ProximitySensor");
         ProximitySensorTest test = (ProximitySensorTest) run.test;
 
         run.await(TestExecutionResult.PASS, () -> send(proximity, test.coverPassed ? 0f : far).run());
@@ -92,7 +92,7 @@ public class SensorTestsTest {
     /** Hall sensor: a device whose descriptor names no Hall IC fails and disables the start. */
     @Test
     public void hallSensorWithoutIcFails() throws Exception {
-        TestScreenRunner run = TestScreenRunner.start("HallSensor").await(TestExecutionResult.FAIL, null);
+        TestRunning run = TestRunning.run("HallSensor").await(TestExecutionResult.FAIL, null);
 
         String expected = context.getString(R.string.hall_ic_test_not_found);
         assertEquals(expected, run.resultText(expected));
@@ -125,7 +125,7 @@ public class SensorTestsTest {
     @Test
     public void accelerometerHeldOnTargetPasses() throws Exception {
         Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
-        TestScreenRunner run = TestScreenRunner.start("Accelerometer", onlyFlatTarget());
+        TestRunning run = TestRunning.run("Accelerometer", onlyFlatTarget());
         AccelerometerTest test = (AccelerometerTest) run.test;
 
         run.await(TestExecutionResult.PASS, hold(accelerometer, new float[] {0, 0, SensorManager.GRAVITY_EARTH}));
@@ -139,7 +139,7 @@ public class SensorTestsTest {
     @Test
     public void accelerometerOnWrongAxisDoesNotPass() throws Exception {
         Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
-        TestScreenRunner run = TestScreenRunner.start("Accelerometer", onlyFlatTarget());
+        TestRunning run = TestRunning.run("Accelerometer", onlyFlatTarget());
         AccelerometerTest test = (AccelerometerTest) run.test;
         Runnable sideways = hold(accelerometer, new float[] {SensorManager.GRAVITY_EARTH, 0, 0});
 

@@ -1,6 +1,7 @@
 package com.raltevex.recell.device.android.prodiagnostics.tests;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,29 +13,45 @@ import com.raltevex.recell.device.android.prodiagnostics.ProDiagnostics;
 import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
 import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestFactory;
+import com.raltevex.recell.device.android.prodiagnostics.framework.test.container.suite.Argument;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 /**
- * Starts a diagnostic test as the app does: TestFactory from its definition, TestRunController
- * runTest, then the screen the controller asks for, whose onResume starts the test's states.
+ * Starts a diagnostic test as the app does: TestFactory from its definition (res/raw/test_definitions),
+ * TestRunController runTest, then the screen the controller asks for, whose onResume starts the
+ * test's states; then lets the test run until it reports. Each test has a new app (the
+ * FreshProcessApplication of robolectric.properties), so ProDiagnostics is set up already.
  */
 final class TestRunning {
-    private TestRunning() {
+
+    final Test test;
+    final Activity activity;
+
+    private TestRunning(Test test, Activity activity) {
+        this.test = test;
+        this.activity = activity;
     }
 
-    static Test create(String identifier) {
-        // Robolectric gives each test a new Application, but the ProDiagnostics singleton outlives
-        // it: set it up again on this test's application.
-        if (ProDiagnostics.getInstance().getContext() != RuntimeEnvironment.getApplication()) {
-            ProDiagnostics.instance = null;
-            ProDiagnostics.init(RuntimeEnvironment.getApplication());
-        }
+    /** The test from its definition; extraArguments are set as further definition arguments would be. */
+    static Test create(String identifier, Argument... extraArguments) {
         Test test = TestFactory.createInstance(identifier);
         assertNotNull(identifier, test);
+        for (Argument argument : extraArguments) {
+            test.setArgument(argument);
+        }
         return test;
+    }
+
+    /** create and start in one, keeping the test and its screen together. */
+    static TestRunning run(String identifier, Argument... extraArguments) {
+        Test test = create(identifier, extraArguments);
+        return new TestRunning(test, start(test));
     }
 
     /** Runs the test and brings up its screen; returns the screen. */
@@ -57,14 +74,56 @@ final class TestRunning {
         }
     }
 
-    /** Waits (running the main looper) until the test has a system result other than INCOMPLETE. */
-    static TestExecutionResult result(Test test) {
-        for (int i = 0; i < 300 && test.getSystemResult() == TestExecutionResult.INCOMPLETE; i++) {
-            idle(10);
+    /**
+     * Runs the main looper, its clock moving with real time, and the given input (if any) until
+     * the condition holds or timeoutMillis pass; returns whether it holds.
+     */
+    static boolean waitFor(BooleanSupplier condition, Runnable input, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (input != null) {
+                input.run();
+            }
+            idle(20);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    /** Waits (up to 20 s) until the condition holds, or fails with the test's result. */
+    static void await(Test test, BooleanSupplier condition) {
+        await(test, condition, null);
+    }
+
+    /** As await, giving the input (e.g. sensor readings) on each round. */
+    static void await(Test test, BooleanSupplier condition, Runnable input) {
+        assertTrue("timed out: " + test.getSystemResult() + " " + test.getHtmlResult(), waitFor(condition, input, 20000));
+    }
+
+    /** Waits until the test reports the expected result, or fails. */
+    static void awaitResult(Test test, TestExecutionResult expected) {
+        await(test, () -> test.getSystemResult() == expected);
+    }
+
+    /** Waits until the test has a system result other than INCOMPLETE, and returns it. */
+    static TestExecutionResult result(Test test) {
+        waitFor(() -> test.getSystemResult() != TestExecutionResult.INCOMPLETE, null, 3000);
         return test.getSystemResult();
     }
 
+    /** Gives the input until the check reports the expected result, or fails. */
+    TestRunning await(TestExecutionResult expected, Runnable input) {
+        await(test, () -> test.getSystemResult() == expected, input);
+        return this;
+    }
+
+    /** The result text is set just after the result, so it is waited for too (up to 2 s). */
+    String resultText(String expected) {
+        waitFor(() -> expected.equals(test.getResultString()), null, 2000);
+        return test.getResultString();
+    }
+
+    /** Runs the main looper, then lets millis pass (on its clock too), then runs it again. */
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idle();
         try {
@@ -72,7 +131,7 @@ final class TestRunning {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static void stop() {
