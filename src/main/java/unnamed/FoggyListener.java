@@ -13,7 +13,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
  * it as through a fogged lens, its contrast and colour halved and every pixel lifted towards white.
  */
 public class FoggyListener implements SubsamplingScaleImageView.OnImageEventListener {
-    /** Half the contrast, colours washed out, then 45% of white (115 on 0..255) added. */
+    /** Contrast cut to 55%, saturation halved, then 45% of white (115 on 0..255) added. */
     public static final float FOG_CONTRAST = 0.55f;
     public static final float FOG_SATURATION = 0.5f;
     public static final float FOG_LIGHT = 115;
