@@ -53,7 +53,7 @@ public class DemoModeTest {
 
     /** Answers SNTP requests as a server (mode 4) with the given time. */
     void timeServerAnswering(long millis) throws Exception {
-        ntp = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 123));
+        ntp = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("ca.pool.ntp.org"), 123)); // this checkout's loopback (hosts file)
         final DatagramSocket socket = ntp;
         Thread server = new Thread(() -> {
             byte[] buffer = new byte[48];
