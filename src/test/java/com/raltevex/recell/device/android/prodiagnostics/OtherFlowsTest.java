@@ -216,9 +216,9 @@ public class OtherFlowsTest {
         runSuite();
         TestActivity screen = openTestScreen();
         com.raltevex.recell.device.android.prodiagnostics.framework.Test test = controller().getCurrentTest();
-        test.addDefaultFailCode();
-
-        // as TestActivity.onFail opens it outside the aftersales builds
+        // as TestActivity.onFail opens it outside the aftersales builds (the bundled fail_codes
+        // give PowerButtonTest its one code, so it is checked already)
+        if (test.getFailCodes() == null) test.addDefaultFailCode();
         Intent intent = new Intent(app, FailCodeChooserActivity.class)
                 .putExtra(TestActivity.FAIL_TEST_NAME, test.getTestDefinition().getName());
         FailCodeChooserActivity chooser = Robolectric.buildActivity(FailCodeChooserActivity.class, intent).setup().get();

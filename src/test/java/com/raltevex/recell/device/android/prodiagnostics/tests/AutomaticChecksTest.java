@@ -31,7 +31,7 @@ public class AutomaticChecksTest {
     public void batteryLevelBelowTheDefinitionsMinimumFails() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 15).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        Test test = TestRunning.create("BatteryLevel");
+        Test test = TestRunning.create("BatteryLevelTest");
         TestRunning.start(test);
         assertEquals(TestExecutionResult.FAIL, TestRunning.result(test));
     }
@@ -39,7 +39,7 @@ public class AutomaticChecksTest {
     @org.junit.Test
     public void osVersionAtOrAboveTheDefinitionsMinimumPasses() {
         ShadowBuild.setVersionRelease("15");
-        Test test = TestRunning.create("Version");
+        Test test = TestRunning.create("VersionTest");
         TestRunning.start(test);
         assertEquals(TestExecutionResult.PASS, TestRunning.result(test));
     }
@@ -47,14 +47,14 @@ public class AutomaticChecksTest {
     @org.junit.Test
     public void buildWithoutReleaseKeysFailsTheRootCheck() {
         ShadowBuild.setTags("test-keys");
-        Test test = TestRunning.create("RootCheck");
+        Test test = TestRunning.create("RootCheckTest");
         TestRunning.start(test);
         assertEquals(TestExecutionResult.FAIL, TestRunning.result(test));
     }
 
     @org.junit.Test
     public void storageCapacityIsShownInTheCentreOfItsScreen() {
-        Test test = TestRunning.create("StorageCapacity");
+        Test test = TestRunning.create("StorageCapacityTest");
         CenterTextTestActivity screen = (CenterTextTestActivity) TestRunning.start(test);
         assertEquals(TestExecutionResult.PASS, TestRunning.result(test));
         TestRunning.idle(0);

@@ -40,7 +40,7 @@ public class ConnectivityTestsTest {
         network.SSID = "ShopNetwork";
         network.BSSID = "00:11:22:33:44:55";
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(network));
-        Test test = TestRunning.create("WiFi");
+        Test test = TestRunning.create("WiFiTest");
         ConnectivityTestActivity screen = (ConnectivityTestActivity) TestRunning.start(test);
         TestRunning.idle(300);
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
@@ -52,7 +52,7 @@ public class ConnectivityTestsTest {
     @org.junit.Test
     public void discoveredDevicePassesTheBluetoothTest() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
-        Test test = TestRunning.create("Bluetooth");
+        Test test = TestRunning.create("BluetoothTest");
         TestRunning.start(test);
         TestRunning.idle(800);
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
@@ -66,7 +66,7 @@ public class ConnectivityTestsTest {
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Test test = TestRunning.create("GPS");
+        Test test = TestRunning.create("GPSTest");
         TestRunning.start(test);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(45.5);

@@ -54,7 +54,7 @@ public class DisplayScreensTest {
     @Test
     public void displayListChoiceIsRecorded() throws Exception {
         putDeviceArgument("CosmeticGradientList", "Good,Scratched");
-        TestScreenRunner run = TestScreenRunner.start("DisplayList");
+        TestScreenRunner run = TestScreenRunner.start("DisplayListTest");
 
         AlertDialog dialog = openDialog(run);
         dialog.getListView().performItemClick(null, 1, 1);
@@ -73,7 +73,7 @@ public class DisplayScreensTest {
         putDeviceArgument("DeviceColorValue", "000000");
         putDeviceArgument("DeviceColorNameList", "Black," + context.getString(R.string.na));
         putDeviceArgument("DeviceColorValueList", "000000,FFFFFF");
-        TestScreenRunner run = TestScreenRunner.start("DeviceColor").await(TestExecutionResult.PASS, null);
+        TestScreenRunner run = TestScreenRunner.start("DeviceColorTest").await(TestExecutionResult.PASS, null);
         TextView swatch = ((DeviceColorTestActivity) run.activity).colorTextView;
         assertEquals("Black", swatch.getText().toString());
         assertEquals(0xFFFFFFFF, swatch.getCurrentTextColor());
@@ -88,7 +88,7 @@ public class DisplayScreensTest {
     /** The configured message is shown, its string copied, and the test passes after its delay. */
     @Test
     public void displayMessagePassesAfterDelay() throws Exception {
-        TestScreenRunner run = TestScreenRunner.start("DisplayMessage",
+        TestScreenRunner run = TestScreenRunner.start("DisplayMessageTest",
                 new Argument(DisplayMessageTest.STRING_TO_COPY_ARGUMENT_NAME, "String", "IMEI 0042"));
 
         run.await(TestExecutionResult.PASS, null);
@@ -101,7 +101,7 @@ public class DisplayScreensTest {
     /** Paint screen: leaving the painting before the screen is all green fails the test. */
     @Test
     public void lcdPaintLeftUnpaintedFails() throws Exception {
-        TestScreenRunner run = TestScreenRunner.start("LcdPaint");
+        TestScreenRunner run = TestScreenRunner.start("LcdPaintTest");
         Thread.sleep(300);
         ((StartButtonTestActivity) run.activity).startButton.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -33,21 +33,21 @@ public class KeyTestsTest {
 
     @org.junit.Test
     public void volumeUpKeyPassesTheVolumeUpTest() {
-        Test test = TestRunning.create("VolumeUpButton");
+        Test test = TestRunning.create("VolumeUpButtonTest");
         press(TestRunning.start(test), KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals(TestExecutionResult.PASS, TestRunning.result(test));
     }
 
     @org.junit.Test
     public void anotherKeyFailsTheBackButtonTest() {
-        Test test = TestRunning.create("BackButton");
+        Test test = TestRunning.create("BackButtonTest");
         press(TestRunning.start(test), KeyEvent.KEYCODE_VOLUME_DOWN);
         assertEquals(TestExecutionResult.FAIL, TestRunning.result(test));
     }
 
     @org.junit.Test
     public void homeLeaveWhileTheOnScreenHomeIsHeldPassesTheForceTouchTest() {
-        Test test = TestRunning.create("ForceTouchHomeButton");
+        Test test = TestRunning.create("ForceTouchHomeButtonTest");
         ForceTouchHomeButtonActivity screen = (ForceTouchHomeButtonActivity) TestRunning.start(test);
         long now = SystemClock.uptimeMillis();
         screen.repeatButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

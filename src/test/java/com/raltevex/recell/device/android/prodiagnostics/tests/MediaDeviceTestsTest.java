@@ -119,7 +119,7 @@ public class MediaDeviceTestsTest {
 
     @org.junit.Test
     public void headsetPlugPassesOnPlugAndFailsWhenPulledAgain() throws Exception {
-        Test test = start("HeadsetPlug");
+        Test test = start("HeadsetPlugTest");
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 
         Thread.sleep(300);
@@ -133,7 +133,7 @@ public class MediaDeviceTestsTest {
 
     @org.junit.Test
     public void mhlUnplugFailsWhilePluggedAndPassesOnUnplug() throws Exception {
-        Test test = start("MobileHighDefinitionLinkUnPlug");
+        Test test = start("MobileHighDefinitionLinkUnPlugTest");
 
         app.sendBroadcast(new Intent("android.intent.action.HDMI_PLUGGED").putExtra("state", true));
         awaitResult(test, TestExecutionResult.FAIL);
@@ -237,14 +237,14 @@ public class MediaDeviceTestsTest {
         RecordLoopBackTest[] running = new RecordLoopBackTest[1];
         microphoneHears(() -> running[0] == null || running[0].player == null ? 0
                 : toneOfClip.getOrDefault(shadowOf(running[0].player).getDataSource(), 0.0));
-        Test test = start("MainMicrophoneRecordLoopBack");
+        Test test = start("MainMicrophoneRecordLoopBackTest");
         running[0] = (RecordLoopBackTest) test;
         awaitResult(test, TestExecutionResult.PASS);
         ProDiagnostics.getInstance().getTestRunController().stopTest();
 
         // The microphone hears 500 Hz where the 1000 Hz and 1500 Hz tones were played
         microphoneHears(() -> 500);
-        test = start("MainMicrophoneRecordLoopBack");
+        test = start("MainMicrophoneRecordLoopBackTest");
         awaitResult(test, TestExecutionResult.FAIL);
     }
 
@@ -254,7 +254,7 @@ public class MediaDeviceTestsTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION);
         shadowOf(sensors).addSensor(accelerometer);
 
-        LoopbackVibrationTest test = (LoopbackVibrationTest) start("LoopbackVibration");
+        LoopbackVibrationTest test = (LoopbackVibrationTest) start("LoopbackVibrationTest");
         await(() -> test.collecting, test);
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(LoopbackVibrationTest.VIBRATION_DURATION_MS, shadowOf(vibrator).getMilliseconds());
@@ -263,7 +263,7 @@ public class MediaDeviceTestsTest {
         ProDiagnostics.getInstance().getTestRunController().stopTest();
 
         // A vibrator too weak to move the phone more than 0.2 on each axis
-        LoopbackVibrationTest still = (LoopbackVibrationTest) start("LoopbackVibration");
+        LoopbackVibrationTest still = (LoopbackVibrationTest) start("LoopbackVibrationTest");
         await(() -> still.collecting, still);
         feel(sensors, accelerometer, 0.1f);
         await(() -> !still.collecting, still);
@@ -293,7 +293,7 @@ public class MediaDeviceTestsTest {
 
         for (boolean torch : new boolean[]{false, true}) {
             CameraWithOptionalTorch.hasTorch = torch;
-            CameraPurpleHueTest test = (CameraPurpleHueTest) start("CameraPurpleHue");
+            CameraPurpleHueTest test = (CameraPurpleHueTest) start("CameraPurpleHueTest");
             com.raltevex.recell.device.android.prodiagnostics.visualcontrol.CameraTestActivity activity =
                     (com.raltevex.recell.device.android.prodiagnostics.visualcontrol.CameraTestActivity) screen;
             await(() -> activity.isSetupComplete, test);

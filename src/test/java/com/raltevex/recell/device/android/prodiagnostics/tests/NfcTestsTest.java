@@ -40,7 +40,7 @@ public class NfcTestsTest {
 
     @org.junit.Test
     public void tagWithTheDefinitionsTextPassesThePassiveNfcTest() {
-        NfcPassiveTest test = (NfcPassiveTest) TestRunning.create("NfcPassive");
+        NfcPassiveTest test = (NfcPassiveTest) TestRunning.create("NfcPassiveTest");
         ActivityController<?> screen = TestRunning.startController(test);
         for (int i = 0; i < 100 && !test.isReadyToRead(); i++) {
             TestRunning.idle(10);
@@ -53,7 +53,7 @@ public class NfcTestsTest {
 
     @org.junit.Test
     public void nfcLeftOnFailsTheNfcOffTestAndAsksToSwitchItOff() {
-        Test test = TestRunning.create("NfcOff");
+        Test test = TestRunning.create("NfcOffTest");
         TestRunning.start(test);
         assertEquals(TestExecutionResult.FAIL, TestRunning.result(test));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

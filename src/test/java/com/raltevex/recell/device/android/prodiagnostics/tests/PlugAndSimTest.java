@@ -33,7 +33,7 @@ public class PlugAndSimTest {
 
     @org.junit.Test
     public void usbPlugAfterAnUnplugPassesTheUsbPlugTest() {
-        Test test = TestRunning.create("UsbPlug");
+        Test test = TestRunning.create("UsbPlugTest");
         TestRunning.start(test);
         battery(0);
         assertEquals(TestExecutionResult.INCOMPLETE, test.getSystemResult());
@@ -46,7 +46,7 @@ public class PlugAndSimTest {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-        Test test = TestRunning.create("SimCard");
+        Test test = TestRunning.create("SimCardTest");
         TestRunning.start(test);
         assertEquals(TestExecutionResult.FAIL, TestRunning.result(test));
     }

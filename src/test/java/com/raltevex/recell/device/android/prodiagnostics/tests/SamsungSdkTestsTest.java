@@ -91,7 +91,7 @@ public class SamsungSdkTestsTest {
 
     @org.junit.Test
     public void uvTestFailsWhereTheSensorExtensionIsUnsupported() {
-        start("UVSensor", com.raltevex.recell.device.android.prodiagnostics.visualcontrol.StartButtonTestActivity.class);
+        start("UVSensorTest", com.raltevex.recell.device.android.prodiagnostics.visualcontrol.StartButtonTestActivity.class);
         await(() -> current().getSystemResult() == TestExecutionResult.FAIL);
         assertEquals(context.getString(R.string.uv_sensor_test_open_fail), current().result);
     }
@@ -99,14 +99,14 @@ public class SamsungSdkTestsTest {
     @org.junit.Test
     public void heartRateWithoutTheSdkOrASensorFallsBackToTheManualCheck() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BODY_SENSORS");
-        start("HeartRateMonitorSensor", DisplayMessageTestActivity.class);
+        start("HeartRateMonitorSensorTest", DisplayMessageTestActivity.class);
         await(() -> current().getSystemResult() == TestExecutionResult.PASS);
         assertEquals(context.getString(R.string.heart_rate_monitor_sensor_test_instruction_manual), current().result);
     }
 
     @org.junit.Test
     public void gestureTestFailsWhereTheGestureSdkIsUnsupported() {
-        start("GestureSensor", TransitionDrawableTestActivity.class);
+        start("GestureSensorTest", TransitionDrawableTestActivity.class);
         await(() -> current().getSystemResult() == TestExecutionResult.FAIL);
         assertEquals(context.getString(R.string.gesture_sensor_test_fail), current().result);
     }
@@ -115,7 +115,7 @@ public class SamsungSdkTestsTest {
     public void lcdFillOnAnEdgeScreenWithoutTheLookServiceFillsEveryColourAndPasses() {
         ShadowBuild.setManufacturer("samsung");
         DeviceDescriptorManager.getInstance().setDeviceDescriptor(new SamsungGalaxyNoteEdgeDeviceDescriptor(DeviceDescriptorManager.getInstance().getDeviceDescriptor(), context));
-        LcdFillTestActivity activity = start("LcdFill", LcdFillTestActivity.class);
+        LcdFillTestActivity activity = start("LcdFillTest", LcdFillTestActivity.class);
         assertNotNull(activity.slook);
         LcdFillTest test = (LcdFillTest) current();
         await(() -> test.testStateMachine != null);
@@ -130,7 +130,7 @@ public class SamsungSdkTestsTest {
     @org.junit.Test
     public void fingerprintOnASamsungDeviceWithoutPassAsksForATouchAndStartsNoIdentify() {
         ShadowBuild.setManufacturer("samsung");
-        FingerprintReaderActivity activity = start("FingerprintReader", FingerprintReaderActivity.class);
+        FingerprintReaderActivity activity = start("FingerprintReaderTest", FingerprintReaderActivity.class);
         assertNotNull(activity.spassFingerprint);
         await(() -> context.getString(R.string.fingerprint_reader_test_instructions_samsung_touch).equals(current().result));
         assertEquals(TestExecutionResult.INCOMPLETE, current().getSystemResult());
@@ -138,14 +138,14 @@ public class SamsungSdkTestsTest {
 
     @org.junit.Test
     public void sPenButtonPressReachesTheTestThroughThePenViewsHover() {
-        assertNull(findPenView(start("SPenButton", SPenButtonTestActivity.class)));
+        assertNull(findPenView(start("SPenButtonTest", SPenButtonTestActivity.class)));
         stopTheTestAndRestoreTheDevice();
 
         ShadowBuild.setManufacturer("samsung");
         PackageInfo penPackage = new PackageInfo();
         penPackage.packageName = Spen.getSpenPackageName();
         shadowOf(context.getPackageManager()).installPackage(penPackage);
-        SpenView penView = findPenView(start("SPenButton", SPenButtonTestActivity.class));
+        SpenView penView = findPenView(start("SPenButtonTest", SPenButtonTestActivity.class));
         assertNotNull(penView);
         SPenButtonTest test = (SPenButtonTest) current();
         await(() -> test.testStateMachine != null);

@@ -52,7 +52,7 @@ public class SensorTestsTest {
     @Test
     public void pressureReadingInRangePasses() throws Exception {
         Sensor pressure = addSensor(Sensor.TYPE_PRESSURE);
-        TestScreenRunner run = TestScreenRunner.start("PressureSensor").await(TestExecutionResult.PASS, send(pressure, 1013f));
+        TestScreenRunner run = TestScreenRunner.start("PressureSensorTest").await(TestExecutionResult.PASS, send(pressure, 1013f));
 
         assertTrue(run.activity instanceof BasicTestActivity);
         String expected = String.format(context.getString(R.string.pressure_sensor_test_display_value), 1013f,
@@ -63,7 +63,7 @@ public class SensorTestsTest {
     /** A device without the sensor fails the automatic check at once. */
     @Test
     public void humidityWithoutSensorFails() throws Exception {
-        TestScreenRunner run = TestScreenRunner.start("RelativeHumiditySensor").await(TestExecutionResult.FAIL, null);
+        TestScreenRunner run = TestScreenRunner.start("RelativeHumiditySensorTest").await(TestExecutionResult.FAIL, null);
 
         String expected = DeviceDescriptorManager.getInstance().getDeviceDescriptor().isModelSupported()
                 ? context.getString(R.string.sensor_broken) : context.getString(R.string.sensor_broken_or_missing);
@@ -75,7 +75,7 @@ public class SensorTestsTest {
     public void proximityFarThenNearPasses() throws Exception {
         Sensor proximity = addSensor(Sensor.TYPE_PROXIMITY);
         float far = DeviceDescriptorManager.getInstance().getDeviceDescriptor().getProximitySensorThreshold() + 5;
-        TestScreenRunner run = TestScreenRunner.start("ProximitySensor");
+        TestScreenRunner run = TestScreenRunner.start("ProximitySensorTest");
         ProximitySensorTest test = (ProximitySensorTest) run.test;
 
         run.await(TestExecutionResult.PASS, () -> send(proximity, test.coverPassed ? 0f : far).run());
@@ -86,7 +86,7 @@ public class SensorTestsTest {
     /** Hall sensor: a device whose descriptor names no Hall IC fails and disables the start. */
     @Test
     public void hallSensorWithoutIcFails() throws Exception {
-        TestScreenRunner run = TestScreenRunner.start("HallSensor").await(TestExecutionResult.FAIL, null);
+        TestScreenRunner run = TestScreenRunner.start("HallSensorTest").await(TestExecutionResult.FAIL, null);
 
         String expected = context.getString(R.string.hall_ic_test_not_found);
         assertEquals(expected, run.resultText(expected));
