@@ -76,7 +76,7 @@ public class MediaDeviceTestsTest {
 
     @org.junit.Test
     public void headsetPlugPassesOnPlugAndFailsWhenPulledAgain() throws Exception {
-        Test test = TestRunning.run("HeadsetPlug").test;
+        Test test = TestRunning.run("HeadsetPlugTest").test;
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 
         Thread.sleep(300);
@@ -90,7 +90,7 @@ public class MediaDeviceTestsTest {
 
     @org.junit.Test
     public void mhlUnplugFailsWhilePluggedAndPassesOnUnplug() throws Exception {
-        Test test = TestRunning.run("MobileHighDefinitionLinkUnPlug").test;
+        Test test = TestRunning.run("MobileHighDefinitionLinkUnPlugTest").test;
 
         app.sendBroadcast(new Intent("android.intent.action.HDMI_PLUGGED").putExtra("state", true));
         TestRunning.awaitResult(test, TestExecutionResult.FAIL);
@@ -194,14 +194,14 @@ public class MediaDeviceTestsTest {
         RecordLoopBackTest[] running = new RecordLoopBackTest[1];
         microphoneHears(() -> running[0] == null || running[0].player == null ? 0
                 : toneOfClip.getOrDefault(shadowOf(running[0].player).getDataSource(), 0.0));
-        Test test = TestRunning.run("MainMicrophoneRecordLoopBack").test;
+        Test test = TestRunning.run("MainMicrophoneRecordLoopBackTest").test;
         running[0] = (RecordLoopBackTest) test;
         TestRunning.awaitResult(test, TestExecutionResult.PASS);
         TestRunning.stop();
 
         // The microphone hears 500 Hz where the 1000 Hz and 1500 Hz tones were played
         microphoneHears(() -> 500);
-        test = TestRunning.run("MainMicrophoneRecordLoopBack").test;
+        test = TestRunning.run("MainMicrophoneRecordLoopBackTest").test;
         TestRunning.awaitResult(test, TestExecutionResult.FAIL);
     }
 
@@ -211,7 +211,7 @@ public class MediaDeviceTestsTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION);
         shadowOf(sensors).addSensor(accelerometer);
 
-        LoopbackVibrationTest test = (LoopbackVibrationTest) TestRunning.run("LoopbackVibration").test;
+        LoopbackVibrationTest test = (LoopbackVibrationTest) TestRunning.run("LoopbackVibrationTest").test;
         TestRunning.await(test, () -> test.collecting);
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(LoopbackVibrationTest.VIBRATION_DURATION_MS, shadowOf(vibrator).getMilliseconds());
@@ -220,7 +220,7 @@ public class MediaDeviceTestsTest {
         TestRunning.stop();
 
         // A vibrator too weak to move the phone more than 0.2 on each axis
-        LoopbackVibrationTest still = (LoopbackVibrationTest) TestRunning.run("LoopbackVibration").test;
+        LoopbackVibrationTest still = (LoopbackVibrationTest) TestRunning.run("LoopbackVibrationTest").test;
         TestRunning.await(still, () -> still.collecting);
         feel(sensors, accelerometer, 0.1f);
         TestRunning.await(still, () -> !still.collecting);
@@ -250,7 +250,7 @@ public class MediaDeviceTestsTest {
 
         for (boolean torch : new boolean[]{false, true}) {
             CameraWithOptionalTorch.hasTorch = torch;
-            TestRunning run = TestRunning.run("CameraPurpleHue");
+            TestRunning run = TestRunning.run("CameraPurpleHueTest");
             CameraPurpleHueTest test = (CameraPurpleHueTest) run.test;
             com.raltevex.recell.device.android.prodiagnostics.visualcontrol.CameraTestActivity activity =
                     (com.raltevex.recell.device.android.prodiagnostics.visualcontrol.CameraTestActivity) run.activity;

@@ -63,7 +63,7 @@ public class SamsungSdkTestsTest {
 
     @org.junit.Test
     public void uvTestFailsWhereTheSensorExtensionIsUnsupported() {
-        start("UVSensor", com.raltevex.recell.device.android.prodiagnostics.visualcontrol.StartButtonTestActivity.class);
+        start("UVSensorTest", com.raltevex.recell.device.android.prodiagnostics.visualcontrol.StartButtonTestActivity.class);
         TestRunning.await(current(), () -> current().getSystemResult() == TestExecutionResult.FAIL);
         assertEquals(context.getString(R.string.uv_sensor_test_open_fail), current().result);
     }
@@ -71,14 +71,14 @@ public class SamsungSdkTestsTest {
     @org.junit.Test
     public void heartRateWithoutTheSdkOrASensorFallsBackToTheManualCheck() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BODY_SENSORS");
-        start("HeartRateMonitorSensor", DisplayMessageTestActivity.class);
+        start("HeartRateMonitorSensorTest", DisplayMessageTestActivity.class);
         TestRunning.await(current(), () -> current().getSystemResult() == TestExecutionResult.PASS);
         assertEquals(context.getString(R.string.heart_rate_monitor_sensor_test_instruction_manual), current().result);
     }
 
     @org.junit.Test
     public void gestureTestFailsWhereTheGestureSdkIsUnsupported() {
-        start("GestureSensor", TransitionDrawableTestActivity.class);
+        start("GestureSensorTest", TransitionDrawableTestActivity.class);
         TestRunning.await(current(), () -> current().getSystemResult() == TestExecutionResult.FAIL);
         assertEquals(context.getString(R.string.gesture_sensor_test_fail), current().result);
     }
@@ -87,7 +87,7 @@ public class SamsungSdkTestsTest {
     public void lcdFillOnAnEdgeScreenWithoutTheLookServiceFillsEveryColourAndPasses() {
         ShadowBuild.setManufacturer("samsung");
         DeviceDescriptorManager.getInstance().setDeviceDescriptor(new SamsungGalaxyNoteEdgeDeviceDescriptor(DeviceDescriptorManager.getInstance().getDeviceDescriptor(), context));
-        LcdFillTestActivity activity = start("LcdFill", LcdFillTestActivity.class);
+        LcdFillTestActivity activity = start("LcdFillTest", LcdFillTestActivity.class);
         assertNotNull(activity.slook);
         LcdFillTest test = (LcdFillTest) current();
         TestRunning.await(current(), () -> test.testStateMachine != null);
@@ -102,7 +102,7 @@ public class SamsungSdkTestsTest {
     @org.junit.Test
     public void fingerprintOnASamsungDeviceWithoutPassAsksForATouchAndStartsNoIdentify() {
         ShadowBuild.setManufacturer("samsung");
-        FingerprintReaderActivity activity = start("FingerprintReader", FingerprintReaderActivity.class);
+        FingerprintReaderActivity activity = start("FingerprintReaderTest", FingerprintReaderActivity.class);
         assertNotNull(activity.spassFingerprint);
         TestRunning.await(current(), () -> context.getString(R.string.fingerprint_reader_test_instructions_samsung_touch).equals(current().result));
         assertEquals(TestExecutionResult.INCOMPLETE, current().getSystemResult());
@@ -110,14 +110,14 @@ public class SamsungSdkTestsTest {
 
     @org.junit.Test
     public void sPenButtonPressReachesTheTestThroughThePenViewsHover() {
-        assertNull(findPenView(start("SPenButton", SPenButtonTestActivity.class)));
+        assertNull(findPenView(start("SPenButtonTest", SPenButtonTestActivity.class)));
         stopTheTestAndRestoreTheDevice();
 
         ShadowBuild.setManufacturer("samsung");
         PackageInfo penPackage = new PackageInfo();
         penPackage.packageName = Spen.getSpenPackageName();
         shadowOf(context.getPackageManager()).installPackage(penPackage);
-        SpenView penView = findPenView(start("SPenButton", SPenButtonTestActivity.class));
+        SpenView penView = findPenView(start("SPenButtonTest", SPenButtonTestActivity.class));
         assertNotNull(penView);
         SPenButtonTest test = (SPenButtonTest) current();
         TestRunning.await(current(), () -> test.testStateMachine != null);
