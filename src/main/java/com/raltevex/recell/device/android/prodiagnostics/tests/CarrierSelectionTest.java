@@ -49,8 +49,9 @@ public class CarrierSelectionTest extends CenterTextTest implements StartButtonT
         if (!this.carrierList.isEmpty()) {
             // The dialog is only built here; onStart shows it, so it is shown only if this state
             // has already run when the activity starts.
-            this.carrierDialog = new DisplayListAlertDialogBuilder(this.getContext(), this.carrierList, title, which -> {
-                // The builder's item click listener dismisses the dialog before calling this.
+            this.carrierDialog = new DisplayListAlertDialogBuilder(this.getContext(), this.carrierList, title, (dialog, which) -> {
+                //Dismiss the alert dialog on button click
+                dialog.dismiss();
 
                 //Set selected carrier
                 selectedCarrier = carrierList.get(which);

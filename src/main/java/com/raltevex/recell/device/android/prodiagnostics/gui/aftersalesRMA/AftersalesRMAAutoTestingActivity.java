@@ -400,8 +400,7 @@ public class AftersalesRMAAutoTestingActivity extends BasicAftersalesActivity im
 
         for (Test aTest: testContainer.getTests()) {
             List<String> testPermissions = aTest.getPermissions();
-            // Assumes getPermissions returns an array; a test with no permissions must return an
-            // empty array, not null.
+            // A test with no permissions must return an empty list, not null.
             for (String aPermission: testPermissions) {
                 if (ContextCompat.checkSelfPermission(this,aPermission)!= PackageManager.PERMISSION_GRANTED && !permissions.contains(aPermission)) {
                     permissions.add(aPermission);
