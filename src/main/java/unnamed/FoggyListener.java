@@ -12,7 +12,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
  * Operator audit mode "Foggy" of the camera test: once the taken picture has loaded, the view draws
  * it as through a fogged lens, its contrast and colour halved and every pixel lifted towards white.
  */
-public class FoggyListener implements SubsamplingScaleImageView.OnImageEventListener {
+public class FoggyListener extends SubsamplingScaleImageView.DefaultOnImageEventListener {
     /** Contrast cut to 55%, saturation halved, then 45% of white (115 on 0..255) added. */
     public static final float FOG_CONTRAST = 0.55f;
     public static final float FOG_SATURATION = 0.5f;
@@ -24,10 +24,6 @@ public class FoggyListener implements SubsamplingScaleImageView.OnImageEventList
     public FoggyListener(ImageLoadTask task, SubsamplingScaleImageView imageView) {
         this.task = task;
         this.imageView = imageView;
-    }
-
-    @Override
-    public void onReady() {
     }
 
     @Override
@@ -46,19 +42,7 @@ public class FoggyListener implements SubsamplingScaleImageView.OnImageEventList
     }
 
     @Override
-    public void onPreviewLoadError(Exception e) {
-    }
-
-    @Override
     public void onImageLoadError(Exception e) {
         task.activity.findViewById(R.id.imageViewProgressBar).setVisibility(View.INVISIBLE);
-    }
-
-    @Override
-    public void onTileLoadError(Exception e) {
-    }
-
-    @Override
-    public void onPreviewReleased() {
     }
 }

@@ -17,7 +17,7 @@ import java.util.Random;
  * fail. ImageLoadTask turns zoom off in this mode (CameraTest shows no zoom hint for it either), so
  * the smaller copy hides nothing the operator could zoom into.
  */
-public class ImageNoiseListener implements SubsamplingScaleImageView.OnImageEventListener {
+public class ImageNoiseListener extends SubsamplingScaleImageView.DefaultOnImageEventListener {
     /** Largest change, up or down, added to each colour channel of a pixel. */
     public static final int NOISE_AMPLITUDE = 64;
 
@@ -29,10 +29,6 @@ public class ImageNoiseListener implements SubsamplingScaleImageView.OnImageEven
     public ImageNoiseListener(ImageLoadTask task, SubsamplingScaleImageView imageView) {
         this.task = task;
         this.imageView = imageView;
-    }
-
-    @Override
-    public void onReady() {
     }
 
     @Override
@@ -84,19 +80,7 @@ public class ImageNoiseListener implements SubsamplingScaleImageView.OnImageEven
     }
 
     @Override
-    public void onPreviewLoadError(Exception e) {
-    }
-
-    @Override
     public void onImageLoadError(Exception e) {
         task.activity.findViewById(R.id.imageViewProgressBar).setVisibility(View.INVISIBLE);
-    }
-
-    @Override
-    public void onTileLoadError(Exception e) {
-    }
-
-    @Override
-    public void onPreviewReleased() {
     }
 }

@@ -13,7 +13,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
  * view draws it through a filter that lifts red and blue and lowers green, the purple tint the
  * CameraPurpleHue test asks the operator to look for on a white surface.
  */
-public class PurpleHueShiftListener implements SubsamplingScaleImageView.OnImageEventListener {
+public class PurpleHueShiftListener extends SubsamplingScaleImageView.DefaultOnImageEventListener {
     /** Red and blue raised (and offset on a 0..255 scale), green lowered; alpha kept. */
     public static final float[] PURPLE_SHIFT = {
             1.2f, 0, 0, 0, 25,
@@ -30,10 +30,6 @@ public class PurpleHueShiftListener implements SubsamplingScaleImageView.OnImage
     }
 
     @Override
-    public void onReady() {
-    }
-
-    @Override
     public void onImageLoaded() {
         task.activity.findViewById(R.id.imageViewProgressBar).setVisibility(View.INVISIBLE);
         Paint paint = new Paint();
@@ -42,19 +38,7 @@ public class PurpleHueShiftListener implements SubsamplingScaleImageView.OnImage
     }
 
     @Override
-    public void onPreviewLoadError(Exception e) {
-    }
-
-    @Override
     public void onImageLoadError(Exception e) {
         task.activity.findViewById(R.id.imageViewProgressBar).setVisibility(View.INVISIBLE);
-    }
-
-    @Override
-    public void onTileLoadError(Exception e) {
-    }
-
-    @Override
-    public void onPreviewReleased() {
     }
 }
