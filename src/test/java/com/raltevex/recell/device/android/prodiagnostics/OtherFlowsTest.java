@@ -82,14 +82,6 @@ public class OtherFlowsTest {
         return ProDiagnostics.getInstance().getTestRunController();
     }
 
-    /** The activity the app started last, created and shown. */
-    <T extends Activity> T open(Class<T> expected) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no screen opened", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
     /** The test screen the controller opened for its current test. */
     TestActivity openTestScreen() {
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -127,7 +119,7 @@ public class OtherFlowsTest {
         TestActivity second = openTestScreen();
         second.onPass(null);
 
-        BBRETestResultsActivity results = open(BBRETestResultsActivity.class);
+        BBRETestResultsActivity results = Screens.open(BBRETestResultsActivity.class);
         assertEquals(String.format(app.getString(R.string.results_passed_tests), 2), results.passedText.getText().toString());
 
         shadowOf(results).clickMenuItem(R.id.action_continue);
@@ -170,7 +162,7 @@ public class OtherFlowsTest {
         openTestScreen().onFail(null);
         openTestScreen().onPass(null);
 
-        TestsReviewActivity review = open(TestsReviewActivity.class);
+        TestsReviewActivity review = Screens.open(TestsReviewActivity.class);
         assertTrue(PreferencesManager.getBoolean("testsReview", false));
         ListView rows = review.listView;
         assertEquals(2, rows.getAdapter().getCount());
@@ -179,7 +171,7 @@ public class OtherFlowsTest {
         rows.getAdapter().getView(0, null, rows).performClick();
         assertTrue(review.isFinishing());
         openTestScreen().onPass(null);
-        review = open(TestsReviewActivity.class);
+        review = Screens.open(TestsReviewActivity.class);
         assertEquals(TestExecutionResult.PASS,
                 controller().getTestResultContainer().getLatestTestResult("PowerButtonTest").getUserExecutionResult());
 
@@ -221,7 +213,7 @@ public class OtherFlowsTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         shadowOf(screen).clickMenuItem(R.id.testSettingsAbout);
-        AboutActivity about = open(AboutActivity.class);
+        AboutActivity about = Screens.open(AboutActivity.class);
         AboutActivity.openSettings(about);
         Intent settingsIntent = shadowOf(about).getNextStartedActivity();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
