@@ -231,7 +231,7 @@ public class ProDiagnostics implements ConfigurationReceiver {
 		Intent i = new Intent(context, AftersalesRMAPairingActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Uri uri = new Uri.Builder().appendQueryParameter("license", license)
-				.build();
+				.appendQueryParameter("sessionID", session).build();
 		i.setData(uri);
 		PreferencesManager.putString("license", license);
 		PreferencesManager.putString("staging", staging);
@@ -262,7 +262,7 @@ public class ProDiagnostics implements ConfigurationReceiver {
 		ProDiagnostics.getInstance().setSessionListener(diagnosticSessionListener);
 		Intent i = new Intent(context, AftersalesRMAPairingActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		Uri uri = new Uri.Builder().appendQueryParameter("license", license).build();
+		Uri uri = new Uri.Builder().appendQueryParameter("license", license).appendQueryParameter("sessionID", session).build();
 		i.setData(uri);
 		PreferencesManager.putString("license", license);
 		// This overload always uses the "PROD" staging value.
@@ -711,7 +711,7 @@ public class ProDiagnostics implements ConfigurationReceiver {
 		}
 
 		// save the digest and the config locally
-		if (saveDigest) {
+		if (testDefinitionsParsed && saveDigest) {
 			persistTestDefinitions(xml);
 		}
 

@@ -2,6 +2,7 @@ package com.raltevex.recell.device.android.prodiagnostics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,9 @@ import android.net.Uri;
 import android.view.View;
 
 import com.raltevex.androidprodiagnostics.R;
+import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.TestDefinitionsManager;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.TestSuiteCollectionManager;
+import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestFactory;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAHomeActivity;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAPairingActivity;
 import com.raltevex.recell.device.android.prodiagnostics.utils.PreferencesManager;
@@ -31,7 +34,7 @@ public class PairingFlowTest {
 
     @ClassRule
     public static final StandIn STAND_IN = new StandIn("src/test/resources/stand-in-configs",
-            "S1:123456", "S2", "CLOSED::validation.session.status", "BAD:333333");
+            "S1:123456", "S2", "CLOSED:444444:validation.session.status", "BAD:333333", "REVIEW:222222");
 
     @Test
     public void acceptingTheDisclaimerStoresTheAgreement() {
@@ -88,23 +91,58 @@ public class PairingFlowTest {
     }
 
     @Test
-    public void smsLinkOfAClosedSessionShowsTheError() {
+    public void closedSessionIsRefusedByItsSmsLinkAndByItsPairingCode() {
         PreferencesManager.putBoolean("agreedToTerms", true);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://aftersales-qa.example/pair?sessionID=CLOSED"))
                 .setClass(RuntimeEnvironment.getApplication(), AftersalesRMAPairingActivity.class);
         AftersalesRMAPairingActivity pairing = Robolectric.buildActivity(AftersalesRMAPairingActivity.class, link).setup().get();
         Screens.waitUntil("the error", () -> pairing.errorView.getVisibility() == View.VISIBLE);
+        assertEquals(pairing.getString(R.string.session_closed), pairing.errorView.getText().toString());
+
+        pairing.errorView.setVisibility(View.GONE);
+        pairing.pairingCodeInput.setText("444444");
+        pairing.startButton.performClick();
+        Screens.waitUntil("the error", () -> pairing.errorView.getVisibility() == View.VISIBLE);
+        assertEquals(pairing.getString(R.string.session_closed), pairing.errorView.getText().toString());
         assertNull(Screens.nextStarted());
     }
 
     @Test
-    public void sessionWhoseSuiteDoesNotParseShowsTheConfigurationError() {
+    public void sessionWhoseConfigurationDoesNotParseShowsTheErrorKeepsNothingAndTheNextSessionPairs() {
         AftersalesRMAPairingActivity pairing = Screens.launchAndAccept();
         pairing.pairingCodeInput.setText("333333");
         pairing.startButton.performClick();
         Screens.waitUntil("the error", () -> pairing.errorView.getVisibility() == View.VISIBLE);
         assertEquals(pairing.getString(R.string.error_bad_configurations), pairing.errorView.getText().toString());
         assertFalse(new File(pairing.getFilesDir(), ProDiagnostics.TEST_SUITES_PERSISTED_FILE).exists());
+        assertFalse(new File(pairing.getFilesDir(), ProDiagnostics.TEST_DEFINITION_PERSISTED_FILE).exists());
         assertNull(Screens.nextStarted());
+
+        pairing.pairingCodeInput.setText("123456");
+        pairing.startButton.performClick();
+        Screens.awaitScreen(AftersalesRMAHomeActivity.class);
+        FreshProcessApplication.restartProcess();
+        assertFalse(TestDefinitionsManager.getInstance().hasErrors());
+        assertNotNull(TestFactory.getTestDefinition("PowerButtonTest"));
+        assertEquals("Flow", TestSuiteCollectionManager.getInstance().getTestSuiteCollection().getTestSuites().get(0).getName());
+    }
+
+    /** From the app's start, the pairing by code (terms already agreed), to the session's home screen. */
+    private static String suiteOfPairedSession(String pairingCode) {
+        Intent launch = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
+        AftersalesRMAPairingActivity pairing = Screens.open(AftersalesRMAPairingActivity.class);
+        pairing.pairingCodeInput.setText(pairingCode);
+        pairing.startButton.performClick();
+        Screens.awaitScreen(AftersalesRMAHomeActivity.class);
+        return TestSuiteCollectionManager.getInstance().getTestSuiteCollection().getTestSuites().get(0).getName();
+    }
+
+    @Test
+    public void aSessionPairedAgainAfterAnotherGetsItsOwnConfigurationBack() {
+        PreferencesManager.putBoolean("agreedToTerms", true);
+        assertEquals("Flow", suiteOfPairedSession("123456"));
+        assertEquals("Review", suiteOfPairedSession("222222"));
+        assertEquals("Flow", suiteOfPairedSession("123456"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -63,15 +65,13 @@ public class SessionFlowTest {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
-    /** The SDK's start, then pairing and the automatic checks up to the first manual test. */
-    private ButtonTestActivity sdkSessionToManualTests(String pairingCode) {
-        ProDiagnostics.startDiagnosticSession(RuntimeEnvironment.getApplication(), listener, "LIC-1", "S1", "QA");
+    /** The SDK's start of the session, its pairing screen and the automatic checks up to the first manual test. */
+    private ButtonTestActivity sdkSessionToManualTests(String session) {
+        ProDiagnostics.startDiagnosticSession(RuntimeEnvironment.getApplication(), listener, "LIC-1", session, "QA");
         assertEquals("LIC-1", PreferencesManager.getString("license", null));
         assertEquals("QA", PreferencesManager.getString("staging", null));
-        AftersalesRMAPairingActivity pairing = Screens.open(AftersalesRMAPairingActivity.class);
+        Screens.open(AftersalesRMAPairingActivity.class);
         Screens.clickDisclaimer(DialogInterface.BUTTON_POSITIVE);
-        pairing.pairingCodeInput.setText(pairingCode);
-        pairing.startButton.performClick();
         Screens.awaitScreen(AftersalesRMAHomeActivity.class).startButton.performClick();
         AftersalesRMAAutoTestingActivity auto = Screens.open(AftersalesRMAAutoTestingActivity.class);
         Screens.waitUntil("the automatic checks", () -> auto.continueButton.getVisibility() == View.VISIBLE
@@ -85,11 +85,15 @@ public class SessionFlowTest {
     }
 
     @Test
-    public void sdkSessionSendsTheResultsAndExitCompletesIt() throws IOException {
-        sdkSessionToManualTests("123456").passButton.performClick();
+    public void sdkSessionSendsTheResultsAndOnlyThenExitCompletesIt() throws IOException {
+        sdkSessionToManualTests("S1").passButton.performClick();
         Screens.open(ButtonTestActivity.class).passButton.performClick();
-        AftersalesResultsActivity results = Screens.open(AftersalesResultsActivity.class);
+        Intent started = Screens.nextStarted();
+        assertEquals(AftersalesResultsActivity.class.getName(), started.getComponent().getClassName());
+        AftersalesResultsActivity results = Robolectric.buildActivity(AftersalesResultsActivity.class, started).create().get();
+        assertEquals(View.GONE, results.exitButton.getVisibility());
         Screens.waitUntil("the results sent", () -> results.progressText.getText().toString().equals("Results sent"));
+        assertEquals(View.VISIBLE, results.exitButton.getVisibility());
 
         String xml = StandIn.received("consumer-results-LIC-1-S1-xml").get(0);
         String json = StandIn.received("consumer-results-LIC-1-S1-json").get(0);
@@ -103,7 +107,7 @@ public class SessionFlowTest {
 
     @Test
     public void upArrowOnATestScreenCancelsTheSession() {
-        ButtonTestActivity test = sdkSessionToManualTests("123456");
+        ButtonTestActivity test = sdkSessionToManualTests("S1");
         shadowOf(test).clickMenuItem(android.R.id.home);
         assertEquals("[cancelled]", heard.toString());
         assertTrue(test.isFinishing());
@@ -111,7 +115,7 @@ public class SessionFlowTest {
 
     @Test
     public void failedSuiteThatAsksForAReviewOpensTheTestsReview() {
-        sdkSessionToManualTests("222222").failButton.performClick();
+        sdkSessionToManualTests("REVIEW").failButton.performClick();
         assertEquals(TestsReviewActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertTrue(PreferencesManager.getBoolean("testsReview", false));
     }

@@ -16,7 +16,7 @@ import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.After
 import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.ButtonTestActivity;
 
 import com.raltevex.androidprodiagnostics.R;
-import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesResultsActivity;
+import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAResultsActivity;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -98,7 +98,7 @@ public class TestRunFlowTest {
     }
 
     @Test
-    public void manualRunPassBackRepeatSkipFailEachRecordedAndBilledOnPassAndFail() throws Exception {
+    public void manualRunPassBackRepeatSkipFailEachRecordedBilledOnPassAndFailAndSentToTheSession() throws Exception {
         ButtonTestActivity power = manualTests("123456");
         power.passButton.performClick();
         ButtonTestActivity media = Screens.open(ButtonTestActivity.class);
@@ -121,10 +121,14 @@ public class TestRunFlowTest {
         assertEquals(TestExecutionResult.SKIPPED, latest("PowerButtonTest").getUserExecutionResult());
         last.failButton.performClick();
         assertEquals(TestExecutionResult.FAIL, latest("MediaButtonTest").getUserExecutionResult());
-        Screens.open(AftersalesResultsActivity.class);
+        AftersalesRMAResultsActivity results = Screens.open(AftersalesRMAResultsActivity.class);
+        Screens.waitUntil("the results sent", () -> results.progressText.getText().toString().equals("Results sent"));
+        String xml = received("aftersales-results-S1").get(0);
+        assertTrue(xml.matches("(?s).*PowerButtonTest.*SKIPPED.*") && xml.matches("(?s).*MediaButtonTest.*FAIL.*"));
 
         Screens.waitUntil("two billable-test records", () -> received("billable-test").size() == 2);
         assertTrue(received("billable-test").get(0).contains("\"testname\":\"" + power.getTest().getName() + "\""));
+        assertTrue(received("billable-test").get(0).matches("(?s).*\"timestamp\":\"[-\\dT:]+\\.000\\D.*"));
         assertTrue(received("billable-test").get(1).contains("\"testname\":\"" + media.getTest().getName() + "\""));
     }
 

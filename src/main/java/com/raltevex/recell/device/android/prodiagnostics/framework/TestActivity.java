@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -56,6 +55,7 @@ import com.raltevex.recell.device.android.prodiagnostics.utils.ScreenOrientation
 import com.raltevex.recell.device.android.prodiagnostics.utils.ScreenOrientationManager;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -465,15 +465,13 @@ public abstract class TestActivity extends BasicActivity implements TestStateObs
     }
 
     /**
-     * Despite the name the argument is in seconds; it is multiplied by 1000 for Calendar. In this
-     * DateFormat pattern "ss.sss" repeats seconds rather than giving milliseconds, e.g. 12:00:05
-     * shows as "12:00:05.05".
+     * Despite the name the argument is in seconds; it is multiplied by 1000 for Calendar.
      */
     public static String getDate(long seconds)
     {
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(seconds * 1000L);
-        String date = DateFormat.format( "yyyy-MM-dd'T'HH:mm:ss.sssz", calendar).toString();
+        String date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSz", Locale.ENGLISH).format(calendar.getTime());
         return date;
     }
 

@@ -19,6 +19,7 @@ import com.raltevex.recell.device.android.prodiagnostics.framework.test.containe
 import com.raltevex.recell.device.android.prodiagnostics.framework.test.container.suite.TestSuite;
 import com.raltevex.recell.device.android.prodiagnostics.gui.TestsReviewActivity;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAHomeActivity;
+import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAResultsActivity;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesResultsActivity;
 import com.raltevex.recell.device.android.prodiagnostics.gui.bbre.BBRETestResultsActivity;
 import com.raltevex.recell.device.android.prodiagnostics.utils.BuildConfigUtils;
@@ -98,7 +99,7 @@ public class TestRunController {
             intent = new Intent(ProDiagnostics.getInstance().getContext(), BBRETestResultsActivity.class);
 
         } else if (BuildConfigUtils.isRMAFlow()) {
-            intent = new Intent(ProDiagnostics.getInstance().getContext(), AftersalesResultsActivity.class);
+            intent = new Intent(ProDiagnostics.getInstance().getContext(), PreferencesManager.getString("license", null) == null ? AftersalesRMAResultsActivity.class : AftersalesResultsActivity.class);
 
         } else {
             // Wipe the current test suite and testsReview flag since the test suite is done

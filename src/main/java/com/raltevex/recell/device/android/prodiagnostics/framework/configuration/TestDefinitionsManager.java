@@ -61,6 +61,7 @@ public class TestDefinitionsManager extends ConfigurationParser {
 
         // Definitions from earlier parses are kept. A later definition equal to an existing one,
         // as judged by TestDefinition.equals, replaces it and moves to the end.
+        setParsingError(null);
         try {
             Document doc = getDocument(inputStream, false);
 

@@ -273,6 +273,7 @@ public class TestSuiteCollectionManager extends ConfigurationParser {
     @Override
     public boolean parseXml(InputStream inputStream)
     {
+        setParsingError(null);
         try
         {
             // Second argument is true here but false for test inclusions; the namespace-wildcard

@@ -360,5 +360,6 @@ public class AftersalesRMAPairingActivity extends AppCompatActivity
         ProDiagnostics.getInstance().getTestRunController().getTestResultContainer().reset();
         ProDiagnostics.getInstance().getTestRunController().getTestResultContainer().getTestResults().clear();
         ProDiagnostics.getInstance().clearConfigurations();
+        ProDiagnostics.getInstance().clearOldConfigurations();
     }
 }
