@@ -1,6 +1,6 @@
 // Stand-in for com.htc.circontrol.CIRControl of HTC's CIR SDK (vendor library; not obtainable).
 // Only the members utils/infrared/HtcInfraredService and its write task call are present. A plain
-// stand-in: it keeps its started state and the last pattern it was given; no IR is emitted.
+// stand-in: it keeps its started state; no IR is emitted.
 package com.htc.circontrol;
 
 import android.content.Context;
@@ -11,14 +11,9 @@ import com.htc.htcircontrol.HtcIrData;
 import java.util.UUID;
 
 public class CIRControl {
-    public final Context context;
-    public final Handler handler;
     public boolean started;
-    public HtcIrData lastCommand;
 
     public CIRControl(Context context, Handler handler) {
-        this.context = context;
-        this.handler = handler;
     }
 
     public boolean isStarted() {
@@ -34,7 +29,6 @@ public class CIRControl {
     }
 
     public UUID transmitIRCmd(HtcIrData data, boolean dropPreviousCommand) {
-        lastCommand = data;
         return UUID.randomUUID();
     }
 }

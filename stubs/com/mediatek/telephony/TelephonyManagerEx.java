@@ -18,16 +18,12 @@ import android.telephony.TelephonyManager;
 @SuppressLint({"MissingPermission", "HardwareIds"})
 public class TelephonyManagerEx {
 
-    public final Context context;
-    public final TelephonyManager telephonyManager;
+    private final Context context;
+    private final TelephonyManager telephonyManager;
 
     public TelephonyManagerEx(Context context) {
         this.context = context;
         this.telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-    }
-
-    public String getDeviceId() {
-        return telephonyManager.getDeviceId();
     }
 
     public String getDeviceId(int slotId) {
@@ -35,10 +31,6 @@ public class TelephonyManagerEx {
             return telephonyManager.getDeviceId(slotId);
         }
         return telephonyManager.getDeviceId();
-    }
-
-    public int getPhoneType() {
-        return telephonyManager.getPhoneType();
     }
 
     public int getPhoneType(int slotId) {
@@ -71,7 +63,7 @@ public class TelephonyManagerEx {
     /**
      * @return the active subscription of the slot, or null when the slot has none
      */
-    public SubscriptionInfo getSubscriptionInfo(int slotId) {
+    private SubscriptionInfo getSubscriptionInfo(int slotId) {
         if (Build.VERSION.SDK_INT < 22) {
             return null;
         }
@@ -82,7 +74,7 @@ public class TelephonyManagerEx {
     /**
      * @return a TelephonyManager bound to the slot's subscription (API 24+), else the default one
      */
-    public TelephonyManager getTelephonyManagerForSlot(int slotId) {
+    private TelephonyManager getTelephonyManagerForSlot(int slotId) {
         if (Build.VERSION.SDK_INT >= 24) {
             SubscriptionInfo info = getSubscriptionInfo(slotId);
             if (info != null) {

@@ -3,13 +3,7 @@
 package com.lge.hardware.IRBlaster;
 
 public class IRAction {
-    public final int deviceId;
-    public final int functionId;
-    public final int duration;
 
     public IRAction(int deviceId, int functionId, int duration) {
-        this.deviceId = deviceId;
-        this.functionId = functionId;
-        this.duration = duration;
     }
 }
