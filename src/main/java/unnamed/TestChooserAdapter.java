@@ -15,22 +15,16 @@ import java.util.List;
 
 /**
  * Rows of the test chooser: the icon and name of each test. The loader hands the same sorted list
- * as both the shown tests and all tests.
+ * as both the shown tests and all tests; only the shown ones are kept.
  */
 public class TestChooserAdapter extends ArrayAdapter<Test> {
-    public final TestListLoader loader;
     public final TestChooserActivity activity;
     public final int resource;
-    public final List<Test> tests;
-    public final List<Test> allTests;
 
     public TestChooserAdapter(TestListLoader loader, TestChooserActivity activity, int resource, List<Test> tests, List<Test> allTests) {
         super(activity, resource, tests);
-        this.loader = loader;
         this.activity = activity;
         this.resource = resource;
-        this.tests = tests;
-        this.allTests = allTests;
     }
 
     @Override

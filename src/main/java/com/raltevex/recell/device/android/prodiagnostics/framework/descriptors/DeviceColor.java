@@ -20,12 +20,4 @@ public class DeviceColor {
     public String getColorValue() {
         return colorValue;
     }
-
-    public void setColorName(String colorName) {
-        this.colorName = colorName;
-    }
-
-    public void setColorValue(String colorValue) {
-        this.colorValue = colorValue;
-    }
 }

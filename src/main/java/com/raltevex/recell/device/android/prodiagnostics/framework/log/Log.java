@@ -28,16 +28,4 @@ public class Log {
     public String getType() {
         return type;
     }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
 }

@@ -1,9 +1,7 @@
 package com.raltevex.recell.device.android.prodiagnostics.gui.dummy;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Placeholder content of the list-fragment template BBRETestsFragment was made from. Its items
@@ -14,39 +12,16 @@ public class DummyContent {
     /**
      * The placeholder items.
      */
-    public static final List<DummyItem> ITEMS = new ArrayList<DummyItem>();
-
-    /**
-     * The placeholder items, by id.
-     */
-    public static final Map<String, DummyItem> ITEM_MAP = new HashMap<String, DummyItem>();
-
-    static {
-        addItem(new DummyItem("1", "Item 1"));
-        addItem(new DummyItem("2", "Item 2"));
-        addItem(new DummyItem("3", "Item 3"));
-    }
-
-    public static void addItem(DummyItem item) {
-        ITEMS.add(item);
-        ITEM_MAP.put(item.id, item);
-    }
+    public static final List<DummyItem> ITEMS = Arrays.asList(new DummyItem("1"), new DummyItem("2"), new DummyItem("3"));
 
     /**
      * A placeholder item.
      */
     public static class DummyItem {
         public String id;
-        public String content;
 
-        public DummyItem(String id, String content) {
+        public DummyItem(String id) {
             this.id = id;
-            this.content = content;
-        }
-
-        @Override
-        public String toString() {
-            return content;
         }
     }
 }
