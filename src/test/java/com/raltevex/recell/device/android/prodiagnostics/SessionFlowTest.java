@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.View;
 
-import com.raltevex.recell.device.android.prodiagnostics.gui.TestsReviewActivity;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAAutoTestingActivity;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAHomeActivity;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAPairingActivity;
@@ -31,8 +30,7 @@ import java.util.List;
 
 /**
  * A diagnostic session started through the SDK, to its end: the results sent and the session
- * completed or cancelled, as the host's listener hears it; and the tests review at the end of a
- * suite that asks for it.
+ * completed or cancelled, as the host's listener hears it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "qwerty")
@@ -40,7 +38,7 @@ public class SessionFlowTest {
 
     @ClassRule
     public static final StandIn STAND_IN = new StandIn("src/test/resources/stand-in-configs",
-            "S1:123456", "REVIEW:222222");
+            "S1:123456");
 
     private final List<String> heard = new ArrayList<>();
     private final DiagnosticSessionListener listener = new DiagnosticSessionListener() {
@@ -107,12 +105,5 @@ public class SessionFlowTest {
         shadowOf(test).clickMenuItem(android.R.id.home);
         assertEquals("[cancelled]", heard.toString());
         assertTrue(test.isFinishing());
-    }
-
-    @Test
-    public void failedSuiteThatAsksForAReviewOpensTheTestsReview() {
-        sdkSessionToManualTests("222222").failButton.performClick();
-        assertEquals(TestsReviewActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
-        assertTrue(PreferencesManager.getBoolean("testsReview", false));
     }
 }

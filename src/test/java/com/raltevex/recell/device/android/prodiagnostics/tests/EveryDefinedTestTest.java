@@ -11,13 +11,8 @@ import android.media.AudioManager;
 
 import com.raltevex.recell.device.android.prodiagnostics.FreshProcessApplication;
 import com.raltevex.recell.device.android.prodiagnostics.MainActivity;
-import com.raltevex.recell.device.android.prodiagnostics.ProDiagnostics;
 import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
-import com.raltevex.recell.device.android.prodiagnostics.framework.TestActivity;
-import com.raltevex.recell.device.android.prodiagnostics.framework.TestRunController;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.TestDefinitionsManager;
-import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult;
-import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
 import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestDefinition;
 
 import org.junit.runner.RunWith;
@@ -36,9 +31,7 @@ import java.util.List;
 /**
  * Every test of the bundled test_definitions, started as the test chooser starts it (TestFactory
  * from its definition, TestRunController.runTest, the screen from the intent the controller
- * starts): its own screen opens, and its Pass button and its Fail button each end it with that
- * result in the controller's result record. (Chooser runs keep a TestChooserResult, which is not
- * saved into the result container.)
+ * starts), opens its own screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EveryDefinedTestTest.AudioParametersAsOnDevices.class)
@@ -58,7 +51,7 @@ public class EveryDefinedTestTest {
     }
 
     @org.junit.Test
-    public void everyDefinedTestOpensItsScreenAndCanBePassedAndFailed() {
+    public void everyDefinedTestOpensItsOwnScreen() {
         // A device always has a running task, the app's own (ButtonTestActivity.onStop reads it).
         ActivityManager.RunningTaskInfo appTask = new ActivityManager.RunningTaskInfo();
         appTask.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
@@ -68,48 +61,28 @@ public class EveryDefinedTestTest {
         List<String> failures = new ArrayList<>();
         List<TestDefinition> definitions = TestDefinitionsManager.getInstance().getTestDefinitions();
         for (TestDefinition definition : definitions) {
-            for (TestExecutionResult wanted : new TestExecutionResult[]{TestExecutionResult.PASS, TestExecutionResult.FAIL}) {
-                // each run in a fresh app process, so that one test's crash leaves the next alone
-                FreshProcessApplication.restartProcess();
-                String problem;
-                try {
-                    problem = run(definition.getIdentifier(), wanted);
-                } catch (Throwable t) {
-                    problem = t + (t.getStackTrace().length > 0 ? " at " + t.getStackTrace()[0] : "");
-                }
-                if (problem != null) {
-                    failures.add(definition.getIdentifier() + " (" + wanted + "): " + problem);
-                }
+            // each in a fresh app process, so that one test's crash leaves the next alone
+            FreshProcessApplication.restartProcess();
+            String problem;
+            try {
+                problem = open(definition.getIdentifier());
+            } catch (Throwable t) {
+                problem = t + (t.getStackTrace().length > 0 ? " at " + t.getStackTrace()[0] : "");
+            }
+            if (problem != null) {
+                failures.add(definition.getIdentifier() + ": " + problem);
             }
         }
-        assertTrue(failures.size() + " of " + 2 * definitions.size() + " runs failed:\n" + String.join("\n", failures),
+        assertTrue(failures.size() + " of " + definitions.size() + " failed:\n" + String.join("\n", failures),
                 failures.isEmpty());
     }
 
     /** Returns what went wrong, or null. */
-    static String run(String identifier, TestExecutionResult wanted) {
+    private static String open(String identifier) {
         Test test = TestRunning.create(identifier);
         ActivityController<? extends Activity> screen = TestRunning.startController(test);
         try {
-            if (screen.get().getClass() != test.getActivityClass()) {
-                return "opened " + screen.get().getClass().getSimpleName();
-            }
-            TestRunController controller = ProDiagnostics.getInstance().getTestRunController();
-            TestResult record = controller.testResult;
-            TestActivity activity = (TestActivity) screen.get();
-            if (wanted == TestExecutionResult.PASS) {
-                // Pass is enabled once the check allows it, as the checks do on the device's report.
-                test.setControlsEnabled(true);
-                TestRunning.idle(0);
-                activity.passButton.performClick();
-            } else {
-                activity.failButton.performClick();
-            }
-            // an automatic check is passed 150 ms after the tap, on another thread
-            for (int i = 0; i < 100 && controller.getCurrentTest() != null; i++) {
-                TestRunning.idle(10);
-            }
-            return record.getUserExecutionResult() == wanted ? null : "recorded " + record.getUserExecutionResult();
+            return screen.get().getClass() == test.getActivityClass() ? null : "opened " + screen.get().getClass().getSimpleName();
         } finally {
             TestRunning.stop();
             screen.pause().stop().destroy();

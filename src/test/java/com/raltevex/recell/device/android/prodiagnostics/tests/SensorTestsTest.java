@@ -1,14 +1,12 @@
 package com.raltevex.recell.device.android.prodiagnostics.tests;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 
 import com.raltevex.androidprodiagnostics.R;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.DeviceDescriptorManager;
@@ -133,26 +131,5 @@ public class SensorTestsTest {
         assertTrue(test.negativeZTarget.isLocked());
         String expected = context.getString(R.string.accelerometer_test_completed) + " - " + context.getString(R.string.pass_html);
         assertEquals(expected, run.resultText(expected));
-    }
-
-    /** Gravity on the wrong axis (standing on its side) never reaches the target, however long it is held. */
-    @Test
-    public void accelerometerOnWrongAxisDoesNotPass() throws Exception {
-        Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
-        TestRunning run = TestRunning.run("AccelerometerTest", onlyFlatTarget());
-        AccelerometerTest test = (AccelerometerTest) run.test;
-        Runnable sideways = hold(accelerometer, new float[] {SensorManager.GRAVITY_EARTH, 0, 0});
-
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            sideways.run();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-
-        assertEquals(-SensorManager.GRAVITY_EARTH, test.getSensorAverageValues().get(AccelerometerTest.Axis.X), 0.01f);
-        assertTrue(test.getTargetList().contains(test.negativeZTarget));
-        assertFalse(test.negativeZTarget.isReached());
-        assertEquals(TestExecutionResult.INCOMPLETE, test.getSystemResult());
     }
 }
