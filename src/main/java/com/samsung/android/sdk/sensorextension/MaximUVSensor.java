@@ -600,7 +600,7 @@ public class MaximUVSensor {
 
         @Override
         public void onSensorChanged(SensorEvent event) {
-            sensorValues[SAMPLE_SLOT_10] = auxHandler.updateTilt(event.values, new float[2]); // tilt from level
+            sensorValues[SAMPLE_SLOT_10] = auxHandler.updateTilt(event.values, auxHandler.target);
         }
 
         @Override

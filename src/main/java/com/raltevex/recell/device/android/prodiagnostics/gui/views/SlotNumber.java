@@ -109,9 +109,9 @@ public class SlotNumber extends LinearLayout {
 			// battery intent filter
 			IntentFilter batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
 
-			// create the battery receiver, registered on the context onDetachedFromWindow
-			// unregisters it from
+			// create the battery receiver
 			batteryReceiver = new BatteryChargeReceiver(this);
+			// register it on the ProDiagnostics context, where onDetachedFromWindow unregisters it
 			ProDiagnostics.getInstance().getContext().registerReceiver(batteryReceiver, batteryFilter);
 		}
 	}
