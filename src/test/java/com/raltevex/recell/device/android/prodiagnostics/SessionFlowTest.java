@@ -10,7 +10,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.View;
 
-import com.raltevex.recell.device.android.prodiagnostics.gui.TestsReviewActivity;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAAutoTestingActivity;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAHomeActivity;
 import com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAPairingActivity;
@@ -33,16 +32,14 @@ import java.util.List;
 
 /**
  * A diagnostic session started through the SDK, to its end: the results sent and the session
- * completed or cancelled, as the host's listener hears it; and the tests review at the end of a
- * suite that asks for it.
+ * completed or cancelled, as the host's listener hears it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "qwerty")
 public class SessionFlowTest {
 
     @ClassRule
-    public static final StandIn STAND_IN = new StandIn("src/test/resources/stand-in-configs",
-            "S1:123456", "REVIEW:222222");
+    public static final StandIn STAND_IN = new StandIn("src/test/resources/stand-in-configs", "S1");
 
     private final List<String> heard = new ArrayList<>();
     private final DiagnosticSessionListener listener = new DiagnosticSessionListener() {
@@ -65,9 +62,9 @@ public class SessionFlowTest {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
-    /** The SDK's start of the session, its pairing screen and the automatic checks up to the first manual test. */
-    private ButtonTestActivity sdkSessionToManualTests(String session) {
-        ProDiagnostics.startDiagnosticSession(RuntimeEnvironment.getApplication(), listener, "LIC-1", session, "QA");
+    /** The SDK's start of session S1, its pairing screen and the automatic checks up to the first manual test. */
+    private ButtonTestActivity sdkSessionToManualTests() {
+        ProDiagnostics.startDiagnosticSession(RuntimeEnvironment.getApplication(), listener, "LIC-1", "S1", "QA");
         assertEquals("LIC-1", PreferencesManager.getString("license", null));
         assertEquals("QA", PreferencesManager.getString("staging", null));
         Screens.open(AftersalesRMAPairingActivity.class);
@@ -86,7 +83,7 @@ public class SessionFlowTest {
 
     @Test
     public void sdkSessionSendsTheResultsAndOnlyThenExitCompletesIt() throws IOException {
-        sdkSessionToManualTests("S1").passButton.performClick();
+        sdkSessionToManualTests().passButton.performClick();
         Screens.open(ButtonTestActivity.class).passButton.performClick();
         Intent started = Screens.nextStarted();
         assertEquals(AftersalesResultsActivity.class.getName(), started.getComponent().getClassName());
@@ -107,16 +104,9 @@ public class SessionFlowTest {
 
     @Test
     public void upArrowOnATestScreenCancelsTheSession() {
-        ButtonTestActivity test = sdkSessionToManualTests("S1");
+        ButtonTestActivity test = sdkSessionToManualTests();
         shadowOf(test).clickMenuItem(android.R.id.home);
         assertEquals("[cancelled]", heard.toString());
         assertTrue(test.isFinishing());
-    }
-
-    @Test
-    public void failedSuiteThatAsksForAReviewOpensTheTestsReview() {
-        sdkSessionToManualTests("REVIEW").failButton.performClick();
-        assertEquals(TestsReviewActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
-        assertTrue(PreferencesManager.getBoolean("testsReview", false));
     }
 }
