@@ -177,7 +177,7 @@ public class OtherFlowsTest {
 
         review.doneButton.performClick();
         Intent results = shadowOf(app).getNextStartedActivity();
-        assertEquals(com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesResultsActivity.class.getName(),
+        assertEquals(com.raltevex.recell.device.android.prodiagnostics.gui.aftersalesRMA.AftersalesRMAResultsActivity.class.getName(),
                 results.getComponent().getClassName());
     }
 
