@@ -29,8 +29,9 @@ public class Spectrum {
     }
 
     /**
-     * Length that maps a raw peak offset to its frequency (frequency = sampleFreq * offset /
-     * binCount): the whole interleaved buffer, since an offset is twice the bin number.
+     * Length of the whole interleaved buffer. A raw peak offset maps to the frequency
+     * sampleFreq * offset / (binCount * 2): the samples fill the real and imaginary slots alike,
+     * so each complex point spans two samples and an offset is twice the bin number.
      */
     public int binCount() {
         return data.length;

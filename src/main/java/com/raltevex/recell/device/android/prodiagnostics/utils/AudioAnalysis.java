@@ -167,14 +167,12 @@ public class AudioAnalysis {
 
     public int getExpectedFrequency() { //return expectedFreq
         if (this.sourceSpectrum.peakIndices().size()>0)
-            return binToFrequency(this.sourceSpectrum.peakIndices().get(0), this.sourceSpectrum.binCount());
+            return binToFrequency(this.sourceSpectrum.peakIndices().get(0), this.sourceSpectrum.binCount()*2);
         else
             return 0;
     }
 
     public int getPeakFrequency() { //return actualFreq
-        // This uses binCount()*2 as the length, while getExpectedFrequency and findTargetPeakIndex
-        // pass binCount().
         if (this.recordedSpectrum.peakIndices().size()>0)
             return binToFrequency(this.recordedSpectrum.peakIndices().get(0), this.recordedSpectrum.binCount()*2);
         else
@@ -206,7 +204,7 @@ public class AudioAnalysis {
 
     public final int findTargetPeakIndex() {
         for (int index=0; index< this.recordedSpectrum.peakIndices().size(); index++){
-            int frequency = binToFrequency(this.recordedSpectrum.peakIndices().get(index), this.recordedSpectrum.binCount());
+            int frequency = binToFrequency(this.recordedSpectrum.peakIndices().get(index), this.recordedSpectrum.binCount()*2);
             Log.d(AudioAnalysis.class.getSimpleName(), "searchPeaksForFrequency: "+frequency);
             // The comparison is strict, so a difference equal to the tolerance does not match.
             if (Math.abs(frequency-getExpectedFrequency())<settings.getTolerance()) {

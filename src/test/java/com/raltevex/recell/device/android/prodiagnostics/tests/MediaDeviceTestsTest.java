@@ -15,6 +15,7 @@ import android.os.Vibrator;
 import android.media.MediaFormat;
 
 import com.raltevex.androidprodiagnostics.R;
+import com.raltevex.recell.device.android.prodiagnostics.framework.Info;
 import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
 
@@ -164,16 +165,19 @@ public class MediaDeviceTestsTest {
         }
     }
 
-    /** The microphone hears a steady tone, delivered at the pace of a 44.1 kHz recorder. */
-    static void microphoneHears(java.util.function.DoubleSupplier tone) {
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            double phase;
+    /** A steady tone, at the frequency given for each sample. */
+    static java.util.function.DoubleSupplier tone(java.util.function.DoubleSupplier frequency) {
+        double[] phase = {0};
+        return () -> 8000 * Math.sin(phase[0] += 2 * Math.PI * frequency.getAsDouble() / 44100);
+    }
 
+    /** The microphone hears the sound's samples, delivered at the pace of a 44.1 kHz recorder. */
+    static void microphoneHears(java.util.function.DoubleSupplier sound) {
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                double step = 2 * Math.PI * tone.getAsDouble() / 44100;
-                for (int i = 0; i < size; i++, phase += step) {
-                    data[offset + i] = (short) (8000 * Math.sin(phase));
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) sound.getAsDouble();
                 }
                 try {
                     Thread.sleep(Math.max(1, size * 1000L / 44100));
@@ -192,15 +196,18 @@ public class MediaDeviceTestsTest {
 
         // Loopback: the microphone hears the clip the loudspeaker plays.
         RecordLoopBackTest[] running = new RecordLoopBackTest[1];
-        microphoneHears(() -> running[0] == null || running[0].player == null ? 0
-                : toneOfClip.getOrDefault(shadowOf(running[0].player).getDataSource(), 0.0));
+        microphoneHears(tone(() -> running[0] == null || running[0].player == null ? 0
+                : toneOfClip.getOrDefault(shadowOf(running[0].player).getDataSource(), 0.0)));
         Test test = TestRunning.run("MainMicrophoneRecordLoopBackTest").test;
         running[0] = (RecordLoopBackTest) test;
         TestRunning.awaitResult(test, TestExecutionResult.PASS);
+        // The 1000 Hz tone is expected and found at one scale: 999 Hz, its FFT bin (truncated)
+        Info detected = test.getTestInfo().get(0);
+        assertEquals("999HzDetected=999", detected.getName() + "=" + detected.getValue());
         TestRunning.stop();
 
         // The microphone hears 500 Hz where the 1000 Hz and 1500 Hz tones were played
-        microphoneHears(() -> 500);
+        microphoneHears(tone(() -> 500));
         test = TestRunning.run("MainMicrophoneRecordLoopBackTest").test;
         TestRunning.awaitResult(test, TestExecutionResult.FAIL);
     }
