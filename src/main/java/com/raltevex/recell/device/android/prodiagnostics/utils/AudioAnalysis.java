@@ -56,10 +56,10 @@ public class AudioAnalysis {
      * expresses their root as a percentage of that peak. The result is clamped to 0..100.
      */
     public final void computeHarmonicDistortion(){
-        // With a 20000 high cutoff and a 1000 expected frequency this gives 19, so harmonics 2..19
-        // are summed. If no source peak was found the expected frequency is 0 and this divides by
+        // With a 20000 high cutoff and a 1000 Hz recorded peak this gives 19, so harmonics 2..19
+        // are summed. If no recorded peak was found the peak frequency is 0 and this divides by
         // zero.
-        int nearestHarmonicToNyquist = settings.getHighCutoffFrequency() / getExpectedFrequency() - 1;
+        int nearestHarmonicToNyquist = settings.getHighCutoffFrequency() / getPeakFrequency() - 1;
 
         double sumSquares=0;
         for (int harmonic = 2; harmonic<=nearestHarmonicToNyquist; harmonic++){	// start from the 2nd harmonic

@@ -190,7 +190,7 @@ public class MediaDeviceTestsTest {
     }
 
     @org.junit.Test
-    public void recordLoopBackFindsThePlayedTonesInTheRecordingAndFailsOnAnotherTone() throws Exception {
+    public void recordLoopBackFindsThePlayedTonesInTheRecordingAndFailsOnAnotherToneOrNoise() throws Exception {
         installToneMedia();
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
 
@@ -208,6 +208,14 @@ public class MediaDeviceTestsTest {
 
         // The microphone hears 500 Hz where the 1000 Hz and 1500 Hz tones were played
         microphoneHears(tone(() -> 500));
+        test = TestRunning.run("MainMicrophoneRecordLoopBackTest").test;
+        TestRunning.awaitResult(test, TestExecutionResult.FAIL);
+        TestRunning.stop();
+
+        // It hears only hiss: the steps between random samples, noise far weaker at the tones than above them
+        java.util.Random random = new java.util.Random();
+        double[] last = {0};
+        microphoneHears(() -> -last[0] + (last[0] = 4000 * random.nextGaussian()));
         test = TestRunning.run("MainMicrophoneRecordLoopBackTest").test;
         TestRunning.awaitResult(test, TestExecutionResult.FAIL);
     }
