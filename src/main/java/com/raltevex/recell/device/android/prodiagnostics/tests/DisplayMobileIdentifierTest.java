@@ -169,7 +169,7 @@ public class DisplayMobileIdentifierTest extends Test {
   }
   
   public TestState showIdentifier() {
-    String results = formatIdentifier(0);
+    String results = deviceIdFound || isOperatorAuditTest() ? formatIdentifier(0) : deviceId;
     // On multi-SIM devices slot 1 overwrites deviceId and deviceIdFound, so the verdict reflects
     // only the second slot.
     if (DeviceDescriptorManager.getInstance().getDeviceDescriptor().hasMultiSim()) {
@@ -182,7 +182,7 @@ public class DisplayMobileIdentifierTest extends Test {
         logger.log(Logger.Level.ERROR, "Telephony manager is null");
         deviceId = getContext().getString(R.string.display_message_test_no_device_id_found);
       }
-      results = results + "<br>" + formatIdentifier(1);
+      results = results + "<br>" + (deviceIdFound ? formatIdentifier(1) : deviceId);
     }
     setResults(results);
     if (deviceIdFound) {

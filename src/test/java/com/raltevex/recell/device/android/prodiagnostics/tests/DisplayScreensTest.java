@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.raltevex.androidprodiagnostics.R;
 import com.raltevex.recell.device.android.prodiagnostics.framework.Info;
+import com.raltevex.recell.device.android.prodiagnostics.framework.TestActivity;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.DeviceArgumentsManager;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
 import com.raltevex.recell.device.android.prodiagnostics.framework.test.container.suite.Argument;
@@ -96,6 +97,14 @@ public class DisplayScreensTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) run.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("IMEI 0042", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** On a device without an IMEI the identifier screen says none was found and the test fails. */
+    @Test
+    public void mobileIdentifierWithoutImeiSaysNoneFoundAndFails() {
+        TestRunning run = TestRunning.run("DisplayMobileIdentifierTest").await(TestExecutionResult.FAIL, null);
+        TestRunning.idle(0);
+        assertEquals("No device ID found", ((TestActivity) run.activity).resultsTextView.getText().toString());
     }
 
     /** Paint screen: leaving the painting before the screen is all green fails the test. */
