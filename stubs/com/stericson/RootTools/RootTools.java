@@ -5,17 +5,16 @@ package com.stericson.RootTools;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Root detection: root counts as available when an su binary is found in a PATH directory or in
- * one of the usual su locations. No shells are opened, so there is none to close.
+ * Root detection: root counts as available when an su binary is found in one of the places the
+ * device keeps it, on the device's file system: this machine's, or the folder named by the system
+ * property stand-in.device-root (a test's device). No shells are opened, so there is none to close.
  */
 public class RootTools {
 
     /**
-     * Usual su locations, checked in addition to the PATH directories.
+     * Where the device keeps su.
      */
     public static final String[] SU_LOCATIONS = {
             "/system/bin/", "/system/xbin/", "/sbin/", "/system/sbin/", "/vendor/bin/",
@@ -24,25 +23,12 @@ public class RootTools {
     };
 
     /**
-     * @return true if an su binary exists in a PATH directory or a usual su location
+     * @return true if an su binary exists in one of the su locations
      */
     public static boolean isRootAvailable() {
-        List<String> directories = new ArrayList<String>();
-        String path = System.getenv("PATH");
-        if (path != null) {
-            for (String directory : path.split(":")) {
-                if (!directory.isEmpty()) {
-                    directories.add(directory.endsWith("/") ? directory : directory + "/");
-                }
-            }
-        }
+        String deviceRoot = System.getProperty("stand-in.device-root", "");
         for (String location : SU_LOCATIONS) {
-            if (!directories.contains(location)) {
-                directories.add(location);
-            }
-        }
-        for (String directory : directories) {
-            if (new File(directory + "su").exists()) {
+            if (new File(deviceRoot + location + "su").exists()) {
                 return true;
             }
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.BatteryManager;
 
+import java.io.IOException;
+
 import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
 
@@ -13,6 +15,7 @@ import com.raltevex.recell.device.android.prodiagnostics.utils.StorageUtils;
 import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.CenterTextTestActivity;
 
 import org.junit.After;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,12 +47,31 @@ public class AutomaticChecksTest {
         assertEquals(TestExecutionResult.PASS, TestRunning.result(test));
     }
 
+    @org.junit.Rule
+    public final TemporaryFolder device = new TemporaryFolder();
+
+    /** The root check passes a release-keys build without su; test keys or su where the device keeps it fail. */
     @org.junit.Test
-    public void buildWithoutReleaseKeysFailsTheRootCheck() {
-        ShadowBuild.setTags("test-keys");
+    public void rootCheckFailsOnABuildWithoutReleaseKeysOrWithSu() throws IOException {
+        System.setProperty("stand-in.device-root", device.getRoot().getPath());
+        try {
+            assertEquals(TestExecutionResult.PASS, rootCheck("release-keys"));
+            assertEquals(TestExecutionResult.FAIL, rootCheck("test-keys"));
+            device.newFolder("system", "xbin");
+            device.newFile("system/xbin/su");
+            assertEquals(TestExecutionResult.FAIL, rootCheck("release-keys"));
+        } finally {
+            System.clearProperty("stand-in.device-root");
+        }
+    }
+
+    private static TestExecutionResult rootCheck(String buildTags) {
+        ShadowBuild.setTags(buildTags);
         Test test = TestRunning.create("RootCheckTest");
         TestRunning.start(test);
-        assertEquals(TestExecutionResult.FAIL, TestRunning.result(test));
+        TestExecutionResult result = TestRunning.result(test);
+        TestRunning.stop();
+        return result;
     }
 
     @org.junit.Test
