@@ -213,7 +213,7 @@ public class MediaDeviceTestsTest {
         TestRunning.stop();
 
         // It hears only hiss: the steps between random samples, noise far weaker at the tones than above them
-        java.util.Random random = new java.util.Random();
+        java.util.Random random = new java.util.Random(1);
         double[] last = {0};
         microphoneHears(() -> -last[0] + (last[0] = 4000 * random.nextGaussian()));
         test = TestRunning.run("MainMicrophoneRecordLoopBackTest").test;
