@@ -45,9 +45,7 @@ public class PairingFlowTest {
 
     @Test
     public void refusingTheDisclaimerClosesThePairingScreen() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        Robolectric.buildActivity(MainActivity.class, launch).setup();
-        AftersalesRMAPairingActivity pairing = Screens.open(AftersalesRMAPairingActivity.class);
+        AftersalesRMAPairingActivity pairing = Screens.launch();
         Screens.clickDisclaimer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(pairing.isFinishing());
         assertFalse(PreferencesManager.getBoolean("agreedToTerms", false));
@@ -129,9 +127,7 @@ public class PairingFlowTest {
 
     /** From the app's start, the pairing by code (terms already agreed), to the session's home screen. */
     private static String suiteOfPairedSession(String pairingCode) {
-        Intent launch = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        Robolectric.buildActivity(MainActivity.class, launch).setup();
-        AftersalesRMAPairingActivity pairing = Screens.open(AftersalesRMAPairingActivity.class);
+        AftersalesRMAPairingActivity pairing = Screens.launch();
         pairing.pairingCodeInput.setText(pairingCode);
         pairing.startButton.performClick();
         Screens.awaitScreen(AftersalesRMAHomeActivity.class);

@@ -75,12 +75,17 @@ final class Screens {
         return activity;
     }
 
-    /** The app's start as the launcher does it, up to the pairing screen with its disclaimer accepted. */
-    static AftersalesRMAPairingActivity launchAndAccept() {
+    /** The app's start as the launcher does it, up to the pairing screen. */
+    static AftersalesRMAPairingActivity launch() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         Robolectric.buildActivity(MainActivity.class, launch).setup();
-        AftersalesRMAPairingActivity pairing = open(AftersalesRMAPairingActivity.class);
+        return open(AftersalesRMAPairingActivity.class);
+    }
+
+    /** The app's start as the launcher does it, up to the pairing screen with its disclaimer accepted. */
+    static AftersalesRMAPairingActivity launchAndAccept() {
+        AftersalesRMAPairingActivity pairing = launch();
         clickDisclaimer(DialogInterface.BUTTON_POSITIVE);
         return pairing;
     }
