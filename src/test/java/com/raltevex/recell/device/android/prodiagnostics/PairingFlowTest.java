@@ -54,9 +54,7 @@ public class PairingFlowTest {
     @Test
     public void knownPairingCodeStoresTheSessionAppliesItsConfigurationAndOpensHome() {
         AftersalesRMAPairingActivity pairing = Screens.launchAndAccept();
-        pairing.pairingCodeInput.setText("123456");
-        pairing.startButton.performClick();
-        Screens.awaitScreen(AftersalesRMAHomeActivity.class);
+        Screens.pair(pairing, "123456");
         assertEquals("S1", PreferencesManager.getString("aftersalesSessionID", null));
         assertEquals("Flow", TestSuiteCollectionManager.getInstance().getTestSuiteCollection().getTestSuites().get(0).getName());
         assertTrue(pairing.isFinishing());
@@ -116,9 +114,7 @@ public class PairingFlowTest {
         assertFalse(new File(pairing.getFilesDir(), ProDiagnostics.TEST_DEFINITION_PERSISTED_FILE).exists());
         assertNull(Screens.nextStarted());
 
-        pairing.pairingCodeInput.setText("123456");
-        pairing.startButton.performClick();
-        Screens.awaitScreen(AftersalesRMAHomeActivity.class);
+        Screens.pair(pairing, "123456");
         FreshProcessApplication.restartProcess();
         assertFalse(TestDefinitionsManager.getInstance().hasErrors());
         assertNotNull(TestFactory.getTestDefinition("PowerButtonTest"));
@@ -127,10 +123,7 @@ public class PairingFlowTest {
 
     /** From the app's start, the pairing by code (terms already agreed), to the session's home screen. */
     private static String suiteOfPairedSession(String pairingCode) {
-        AftersalesRMAPairingActivity pairing = Screens.launch();
-        pairing.pairingCodeInput.setText(pairingCode);
-        pairing.startButton.performClick();
-        Screens.awaitScreen(AftersalesRMAHomeActivity.class);
+        Screens.pair(Screens.launch(), pairingCode);
         return TestSuiteCollectionManager.getInstance().getTestSuiteCollection().getTestSuites().get(0).getName();
     }
 

@@ -90,12 +90,16 @@ final class Screens {
         return pairing;
     }
 
-    /** From the app's start to the RMA home screen of the session the pairing code names. */
-    static AftersalesRMAHomeActivity pairedHome(String pairingCode) {
-        AftersalesRMAPairingActivity pairing = launchAndAccept();
+    /** The pairing by code on the pairing screen, to the RMA home screen of the session the code names. */
+    static AftersalesRMAHomeActivity pair(AftersalesRMAPairingActivity pairing, String pairingCode) {
         pairing.pairingCodeInput.setText(pairingCode);
         pairing.startButton.performClick();
         return awaitScreen(AftersalesRMAHomeActivity.class);
+    }
+
+    /** From the app's start to the RMA home screen of the session the pairing code names. */
+    static AftersalesRMAHomeActivity pairedHome(String pairingCode) {
+        return pair(launchAndAccept(), pairingCode);
     }
 
     static void clickDisclaimer(int button) {
