@@ -105,9 +105,9 @@ public class ProDiagnostics implements ConfigurationReceiver {
 		configListeners = new ArrayList<>();
 		/* INIT LOGGING CONFIGURATION */
 		ApplicationInfo applicationInfo = getAppInfo();
-		// The metaData Bundle is read without a null check, so an application with no meta-data
-		// declared would throw here. Unknown or missing levels fall back to INFO.
-		if (applicationInfo != null
+		// The metaData Bundle is null when an application declares no meta-data, so it is
+		// checked first. Unknown or missing levels fall back to INFO.
+		if (applicationInfo != null && applicationInfo.metaData != null
 				&& applicationInfo.metaData.containsKey("logLevel")) {
 			String configuredLogLevel = applicationInfo.metaData
 					.getString("logLevel");
@@ -752,7 +752,7 @@ public class ProDiagnostics implements ConfigurationReceiver {
 		}
 
 		// save the digest and the config locally
-		if (saveDigest) {
+		if (testExclusionsParsed && saveDigest) {
 			persistTestExclusions(xml);
 		}
 
@@ -827,9 +827,8 @@ public class ProDiagnostics implements ConfigurationReceiver {
 						UserAuditCategoriesManager.getInstance().getLastDigest());
 			}
 			InputStream is = new ByteArrayInputStream(xml.getBytes());
-			UserAuditCategoriesManager.getInstance().parseJson(is);
+			saveDigest = UserAuditCategoriesManager.getInstance().parseJson(is);
 			UserAuditCategoriesManager.getInstance().setLastDigest(MD5.md5(xml));
-			saveDigest = true;
 		}
 
 		// save the config locally
@@ -920,6 +919,8 @@ public class ProDiagnostics implements ConfigurationReceiver {
 
 	public final void persistDeviceDescriptor(String xmlString) {
 		writeFile(DEVICE_DESCRIPTOR_PERSISTED_FILE, xmlString);
+		PreferencesManager.putString("deviceDescriptorDigest",
+				DeviceDescriptorManager.getInstance().getLastDigest());
 	}
 	
 	public final void persistDeviceArguments(String xmlString) {
@@ -928,6 +929,8 @@ public class ProDiagnostics implements ConfigurationReceiver {
 
 	public final void persistUserAuditCategories(String jsonString) {
 		writeFile(USER_AUDIT_CATEGORIES_PERSISTED_FILE, jsonString);
+		PreferencesManager.putString("userAuditCategoriesDigest",
+				UserAuditCategoriesManager.getInstance().getLastDigest());
 	}
 
 	/**
