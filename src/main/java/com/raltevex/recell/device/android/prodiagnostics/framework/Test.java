@@ -536,8 +536,8 @@ public abstract class Test {
 	 */
 	public boolean isRunning() {
 		// testStateMachine stays null until runTest runs and again after stopAndWait, so this
-		// needs a run in progress.
-		return testStateMachine.isRunning();
+		// reports false then.
+		return testStateMachine != null && testStateMachine.isRunning();
 	}
 
 	/**
