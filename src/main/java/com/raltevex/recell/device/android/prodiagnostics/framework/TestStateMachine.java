@@ -132,7 +132,9 @@ public class TestStateMachine {
 					if (isSuspended) {
 						synchronized (suspendCondition) {
 							try {
-								suspendCondition.wait();
+								while (isSuspended) {
+									suspendCondition.wait();
+								}
 							} catch (InterruptedException e) {
 								logger.log(Logger.Level.ERROR, e);
 							}
