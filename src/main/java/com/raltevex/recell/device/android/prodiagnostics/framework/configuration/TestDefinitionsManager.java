@@ -71,9 +71,8 @@ public class TestDefinitionsManager extends ConfigurationParser {
                 Element testElement = (Element) testNodeList.item(i);
                 String testIdentifier = testElement.getAttribute("identifier");
                 String customerTestIdentifier = testElement.getAttribute("customerIdentifier");
-                // The == "" test compares references, so it relies on getAttribute returning the
-                // interned empty literal for an absent attribute.
-                if (testIdentifier == "") {
+                // An absent or empty identifier attribute is read as an empty string.
+                if (testIdentifier.isEmpty()) {
                     setParsingError(TEST_DEFINITION_TAG + " #" + (i + 1) + " is missing an identifier attribute");
                     logger.log(Logger.Level.ERROR, getParsingError());
                     setDetailedParsingError(printNode(testElement));
@@ -86,7 +85,7 @@ public class TestDefinitionsManager extends ConfigurationParser {
                 if (classnameNode.item(0) != null) {
                     classname = classnameNode.item(0).getTextContent();
                 }
-                if (classname == "") {
+                if (classname.isEmpty()) {
                     setParsingError(TEST_DEFINITION_TAG + " " + testIdentifier + " is missing a classname element");
                     logger.log(Logger.Level.ERROR, getParsingError());
                     setDetailedParsingError(printNode(testElement));
@@ -206,7 +205,7 @@ public class TestDefinitionsManager extends ConfigurationParser {
         String argValue = argumentElement.getAttribute("value");
         // A value may be empty, but a name and a type are required. Without them null is returned
         // and the parse continues.
-        if ((argName != "") && (argType != "")) {
+        if ((!argName.isEmpty()) && (!argType.isEmpty())) {
             Argument testArgument = new Argument(argName, argType, argValue);
             NodeList childNodeList = argumentElement.getChildNodes();
             if (childNodeList.getLength() > 0) {
