@@ -71,7 +71,7 @@ public class TestExclusionsManager extends ConfigurationParser {
                 // one device. Both are stored per device.
                 Element testExelement = (Element) testExclusionNodeList.item(i);
                 String testExIdentifier = testExelement.getAttribute("identifier");
-                if (testExIdentifier == "") {
+                if (testExIdentifier.isEmpty()) {
                     setParsingError(TEST_EXCLUSION_TAG + " #" + (i + 1) + " is missing an identifier attribute");
                     logger.log(Logger.Level.ERROR, getParsingError());
                     setDetailedParsingError(printNode(testExelement));
@@ -95,7 +95,7 @@ public class TestExclusionsManager extends ConfigurationParser {
             for (int i = 0; i < deviceExclusionNodeList.getLength(); i++) {
                 Element deviceEelement = (Element) deviceExclusionNodeList.item(i);
                 String deviceExIdentifier = deviceEelement.getAttribute("device");
-                if (deviceExIdentifier == "") {
+                if (deviceExIdentifier.isEmpty()) {
                     setParsingError(DEVICE_EXCLUSION_TAG + " #" + (i + 1) + " is missing a device attribute");
                     logger.log(Logger.Level.ERROR, getParsingError());
                     setDetailedParsingError(printNode(deviceEelement));
