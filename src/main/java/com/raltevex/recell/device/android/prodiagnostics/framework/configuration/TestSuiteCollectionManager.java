@@ -280,6 +280,12 @@ public class TestSuiteCollectionManager extends ConfigurationParser {
             // lookup below relies on this call's setting.
             Document document = getDocument(inputStream, true);
             NodeList nodes = document.getElementsByTagNameNS("*", TEST_SUITE_COLLECTION_TAG);
+            if (nodes.getLength() == 0)
+            {
+                setParsingError("No TestSuiteCollection found");
+                logger.log(Logger.Level.ERROR, getParsingError());
+                return false;
+            }
             testSuiteCol = parseTestSuiteCollection((Element) nodes.item(0), true);//start with root which is the first node of the list
         }
         catch (ParserConfigurationException e)
