@@ -402,8 +402,8 @@ public class TestResultContainer {
                             + "All saved progress will be deleted.";
                     android.util.Log.i("TestResultContainer", message);
                     this.setVersionsMismatch(true);
-                    // Clears the map here because reset() replaces the session list but keeps the
-                    // same result map.
+                    // Clears the map here before reset() replaces the session list and clears the
+                    // result map again.
                     getTestResults().clear();
                     this.reset();
                 }
@@ -433,6 +433,7 @@ public class TestResultContainer {
         PreferencesManager.remove("version");
 
         this.testSessionList = new ArrayList<>();
+        this.testResultMap.clear();
         this.persistedTestPlan = new TestPlan();
         clearTestPlanContainer();
         this.logs = new ArrayList<>();
