@@ -54,8 +54,8 @@ public class FailCodeElement extends BasicElement {
 	}
 
 	/**
-	 * Only code and description are read from XML; category and priority keep their empty
-	 * defaults, so a parsed element gives priority -1.
+	 * Code and description are required; category and priority are read when present, otherwise
+	 * they keep their empty defaults and a parsed element gives priority -1.
 	 */
 	@Override
 	public void fromXml(XmlPullParser parser) throws XmlPullParserException, IOException {
@@ -68,6 +68,10 @@ public class FailCodeElement extends BasicElement {
 				code = parser.getAttributeValue(i);
 			} else if (parser.getAttributeName(i).equals(ROOT_ELEMENT_DESCRIPTION_ATTRIBUTE_NAME)) {
 				description = parser.getAttributeValue(i);
+			} else if (parser.getAttributeName(i).equals(ROOT_ELEMENT_CATEGORY_ATTRIBUTE_NAME)) {
+				rootElement.setAttribute(ROOT_ELEMENT_CATEGORY_ATTRIBUTE_NAME, parser.getAttributeValue(i));
+			} else if (parser.getAttributeName(i).equals(ROOT_ELEMENT_PRIORITY_ATTRIBUTE_NAME)) {
+				rootElement.setAttribute(ROOT_ELEMENT_PRIORITY_ATTRIBUTE_NAME, parser.getAttributeValue(i));
 			}
 		}
 
