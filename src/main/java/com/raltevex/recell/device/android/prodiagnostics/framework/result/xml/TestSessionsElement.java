@@ -49,6 +49,7 @@ public class TestSessionsElement extends BasicElement
 					TestSessionElement testSessionElement = new TestSessionElement(doc);
 					testSessionElement.fromXml(xmlPullParser);
 					testSessionElementList.add(testSessionElement);
+					getRootElement().appendChild(testSessionElement.getRootElement());
 				}
 				// Moves past the end tag the child session parser stopped on.
 				xmlPullParser.next();
