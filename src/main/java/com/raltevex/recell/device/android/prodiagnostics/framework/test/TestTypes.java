@@ -210,6 +210,7 @@ public class TestTypes {
         mapTestTypeToTestMethod.put(TestType.KEYPAD, new String[]{});
         mapTestTypeToTestMethod.put(TestType.LED, new String[]{"PowerButtonAndLedTest", "LedTest"});
         mapTestTypeToTestMethod.put(TestType.LIGHT_SENSOR, new String[]{"LightSensorTest"});
+        mapTestTypeToTestMethod.put(TestType.LOOPBACK_VIBRATION, new String[]{"LoopbackVibrationTest"});
         mapTestTypeToTestMethod.put(TestType.MAGNETOMETER_SENSOR, new String[]{"MagnetometerTest"});
         mapTestTypeToTestMethod.put(TestType.MICROPHONE_1, new String[]{"MainMicrophoneRecordTest"});
         mapTestTypeToTestMethod.put(TestType.MICROPHONE_1_LOOPBACK, new String[]{"MainMicrophoneLoopbackTest"});
