@@ -171,13 +171,22 @@ public class Argument
   @SuppressLint("DefaultLocale")
   public static Integer  getColorValue(String value)
   {
-    // The value is split on a literal dot, so "Color.RED" gives "red". The first declared Color
-    // field whose lowercased name contains that token is used. The order of getDeclaredFields is
-    // unspecified. An input of only dots splits to an empty array and returns null.
+    // The value is split on a literal dot, so "Color.RED" gives "red". A public Color field named
+    // exactly that token is used first. Otherwise the first declared Color field whose lowercased
+    // name contains that token is used. The order of getDeclaredFields is unspecified. An input
+    // of only dots splits to an empty array and returns null.
     String[] tokens = value.split("\\.");
     if (tokens.length > 0)
     {
       String colorFieldName = tokens[tokens.length - 1].toLowerCase();
+      try
+      {
+        return Color.class.getField(colorFieldName.toUpperCase()).getInt(null);
+      }
+      catch (NoSuchFieldException | IllegalAccessException | IllegalArgumentException e)
+      {
+        // No exact constant, fall back to the substring match below.
+      }
       Field[] fields = Color.class.getDeclaredFields();
       for (Field field : fields)
       {
