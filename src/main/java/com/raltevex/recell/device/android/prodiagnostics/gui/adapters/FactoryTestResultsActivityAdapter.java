@@ -35,11 +35,12 @@ public class FactoryTestResultsActivityAdapter extends ArrayAdapter<TestResult> 
 
         for (int i = 0; i < testResults.size(); i++) {
             Test test = TestFactory.createInstance(testResults.get(i).getTestClassName());
-            // Tests the factory cannot create are dropped. After a drop, tests is shorter than
-            // testResults and later indices shift, so the icon and name no longer match the result
-            // at the same position.
+            // Tests the factory cannot create are kept as null entries, so tests stays the same
+            // length as testResults and the icon and name match the result at the same position.
             if(test != null)
                 tests.add(test);
+            else
+                tests.add(null);
         }
     }
 
@@ -54,8 +55,10 @@ public class FactoryTestResultsActivityAdapter extends ArrayAdapter<TestResult> 
         TextView textView = (TextView) rowView.findViewById(R.id.item_text);
         ImageView resultView = (ImageView) rowView.findViewById(R.id.item_result);
 
-        imageView.setImageDrawable(tests.get(position).getIconImage());
-        textView.setText(tests.get(position).getName());
+        if (tests.get(position) != null) {
+            imageView.setImageDrawable(tests.get(position).getIconImage());
+            textView.setText(tests.get(position).getName());
+        }
 
         // A null user result is shown as incomplete and never reaches the switch, which would
         // throw on a null enum.
