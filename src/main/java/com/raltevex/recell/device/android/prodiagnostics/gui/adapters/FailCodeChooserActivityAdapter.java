@@ -68,9 +68,14 @@ public class FailCodeChooserActivityAdapter extends ArrayAdapter<Object> {
         TextView textView = rowView.findViewById(R.id.item_text);
         final CheckBox checkBox = rowView.findViewById(R.id.item_checkBox);
 
-        // A check box is added on every getView call and never removed, so the list grows on
-        // rebinds and can hold several boxes for one position.
-        checkBoxes.add(checkBox);
+        // One check box is kept per position. A rebind replaces the box held for that position
+        // and carries over its checked state.
+        if (position < checkBoxes.size()) {
+            checkBox.setChecked(checkBoxes.get(position).isChecked());
+            checkBoxes.set(position, checkBox);
+        } else {
+            checkBoxes.add(checkBox);
+        }
         checkBox.setOnCheckedChangeListener(new FailCodeCheckedListener(this, position));
 
         // When there is only one fail code, it is pre-checked and cannot be clicked. The listener
