@@ -37,10 +37,9 @@ public class TestsReviewActivityAdapter extends ArrayAdapter<TestResult> {
 
         for (int i = 0; i < this.testResults.size(); i++) {
             Test test = TestFactory.createInstance(this.testResults.get(i).getTestClassName());
-            // Skipping tests the factory cannot create lets tests fall out of step with
-            // testResults, so a row can show one test's name next to another's result.
-            if(test != null)
-                tests.add(test);
+            // A test the factory cannot create is kept as null, so tests stays in step with
+            // testResults and each row shows its own test's name next to its result.
+            tests.add(test);
         }
     }
 
@@ -63,8 +62,11 @@ public class TestsReviewActivityAdapter extends ArrayAdapter<TestResult> {
         TextView textView = (TextView) rowView.findViewById(R.id.item_text);
         ImageView resultView = (ImageView) rowView.findViewById(R.id.item_result);
 
-        imageView.setImageDrawable(tests.get(position).getIconImage());
-        textView.setText(tests.get(position).getName());
+        Test test = tests.get(position);
+        if (test != null) {
+            imageView.setImageDrawable(test.getIconImage());
+            textView.setText(test.getName());
+        }
 
         // A null user result is shown as incomplete, which keeps the null away from the switch
         // below.
