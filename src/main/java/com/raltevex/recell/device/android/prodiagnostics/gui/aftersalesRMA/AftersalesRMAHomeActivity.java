@@ -42,7 +42,7 @@ public class AftersalesRMAHomeActivity extends BasicAftersalesActivity {
 
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // getDefaultAdapter returns null on devices without Bluetooth, and onWindowFocusChanged
-        // uses the result without a check.
+        // then shows the Bluetooth icon as disabled.
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         startButton = (AppCompatButton) findViewById(R.id.startButton);
@@ -86,7 +86,7 @@ public class AftersalesRMAHomeActivity extends BasicAftersalesActivity {
             wifiImageView.getDrawable().setColorFilter(ContextCompat.getColor(this, R.color.gray), PorterDuff.Mode.SRC_ATOP);
         }
 
-        if (bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
             bluetoothImageView.getDrawable().setColorFilter(ContextCompat.getColor(this, R.color.green), PorterDuff.Mode.SRC_ATOP);
         } else {
             bluetoothImageView.getDrawable().setColorFilter(ContextCompat.getColor(this, R.color.gray), PorterDuff.Mode.SRC_ATOP);
