@@ -80,8 +80,8 @@ public class BBRETestsFragment extends Fragment implements AbsListView.OnItemCli
             paramOne = getArguments().getString("param1");
             paramTwo = getArguments().getString("param2");
         }
-        // The adapter is built once here, but items are appended to it in onCreateView, which can
-        // run more than once for the same fragment.
+        // The adapter is built here and built again in onCreateView, which can run more than once
+        // for the same fragment, so items are never appended twice.
         adapter = new BBRETestsFragmentAdapter(getActivity());
     }
 
@@ -94,6 +94,7 @@ public class BBRETestsFragment extends Fragment implements AbsListView.OnItemCli
 
         // Item order is what onItemClick relies on: one header, then the suites in collection
         // order, then a second header and the chooser item as the last position.
+        adapter = new BBRETestsFragmentAdapter(getActivity());
         adapter.addSectionHeaderItem(getString(R.string.test_suites));
         for (TestSuite testSuite : TestSuiteCollectionManager.getInstance().getTestSuiteCollection().getTestSuites()) {
             adapter.addItem(testSuite.getIconPath(), testSuite.getName());
