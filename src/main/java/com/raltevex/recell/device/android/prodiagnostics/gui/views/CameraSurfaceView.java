@@ -285,6 +285,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         cameraTest.closeCamera();
         cameraTest.setIsCameraOpen(false);
         surfaceReady = false;
+        previewRunning = false;
     }
 
 
