@@ -121,7 +121,7 @@ public class AccelerometerMagnetometerTest extends AccelerometerTest {
 	    	// find the magnetometer
 	    	magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
             // Without a magnetic field sensor no listener is registered, the sample count stays at
-            // zero and the verification keeps waiting.
+            // zero and the verification fails.
             if (magnetometer != null) {
 	            magnetometerListener = new MagnetometerEventListener(this);
 	            sensorManager.registerListener(magnetometerListener, magnetometer, SensorManager.SENSOR_DELAY_FASTEST);
@@ -253,6 +253,9 @@ public class AccelerometerMagnetometerTest extends AccelerometerTest {
 			} else {
 				setSystemResult(TestExecutionResult.FAIL);
 			}
+		}
+		else if (magnetometer == null){
+			setSystemResult(TestExecutionResult.FAIL);
 		}
 		else{
 	        resultString.append(getContext().getString(R.string.accelerometer_magnetometer_test_waiting));
