@@ -457,8 +457,9 @@ public class BatteryHealthTest extends Test {
     }
 
     public final int getDesignCapacity() {
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = ProDiagnostics.getInstance().getContext().getResources().openRawResource(R.raw.battery_data);
+            inputStream = ProDiagnostics.getInstance().getContext().getResources().openRawResource(R.raw.battery_data);
             JSONArray batteryData = new JSONArray(IOUtils.toString(inputStream));
             for (int batteryIndex = 0; batteryIndex < batteryData.length(); batteryIndex++) {
                 JSONObject batteryChunk = batteryData.getJSONObject(batteryIndex);
@@ -475,6 +476,8 @@ public class BatteryHealthTest extends Test {
             Log.e(SIMUtils.class.getSimpleName(), "Could not find battery data that we were looking for: " + jsonExc.getMessage());
         } catch (IOException e) {
             Log.e(SIMUtils.class.getSimpleName(), "Error reading battery file: " + e.getMessage());
+        } finally {
+            IOUtils.closeQuietly(inputStream);
         }
         // -1 means no match or a read failure, which leaves the capacity percentage uncomputed.
         return -1;
@@ -493,10 +496,11 @@ public class BatteryHealthTest extends Test {
      */
     public final String readFirstAvailable(List<String> possibleFiles) {
         BufferedReader reader = null;
+        java.lang.Process process = null;
         try {
             for (String file : possibleFiles) {
                 if ( new File(file).exists()) {
-                    java.lang.Process process = Runtime.getRuntime().exec("cat " + file);
+                    process = Runtime.getRuntime().exec("cat " + file);
                     reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
                     return reader.readLine();
                 }
@@ -510,6 +514,9 @@ public class BatteryHealthTest extends Test {
                 } catch (IOException e) {
                     logger.log(Logger.Level.ERROR, e.getMessage());
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         return null;
