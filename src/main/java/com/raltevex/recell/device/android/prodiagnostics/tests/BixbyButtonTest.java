@@ -70,6 +70,9 @@ public class BixbyButtonTest extends ButtonTest {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP_MR1)
     public final boolean wasBixbyPressed(@NonNull List<UsageStats> recentUsageStatsList) {
         logger.log(Logger.Level.INFO, "First Package Name:" + recentUsageStatsList.get(0).getPackageName());
+        if (recentUsageStatsList.size() < 2) {
+            return false;
+        }
         logger.log(Logger.Level.INFO, "Second Package Name:" + recentUsageStatsList.get(1).getPackageName());
 
         final String packageName = getContext().getApplicationContext().getPackageName();
