@@ -231,9 +231,9 @@ public class BluetoothTest extends Test {
         StringBuilder results = new StringBuilder(getContext().getString(R.string.bluetooth_test_results));
 
         if (!BuildConfigUtils.isConsumer()) {
-            // Iterates the live list without the lock, while scan callbacks may still be adding to
-            // it.
-            for (final String deviceAddress : foundDevices) {
+            // Iterates a copy taken under the lock, because scan callbacks may still be adding to
+            // the live list.
+            for (final String deviceAddress : getDeviceList()) {
                 results.append(deviceAddress).append("<br>");
             }
         }
@@ -317,7 +317,7 @@ public class BluetoothTest extends Test {
     public TestState waitBluetoothOn() {
         updateObservers();
 
-        if (isBluetoothOn()) {
+        if (bluetoothAdapter == null || isBluetoothOn()) {
             // this test is ready for the test...
             return null;
         } else {
