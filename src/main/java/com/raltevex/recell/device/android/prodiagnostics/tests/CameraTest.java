@@ -624,9 +624,10 @@ public abstract class CameraTest extends Test implements Camera.AutoFocusCallbac
             DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
             // The picture height is compared with the screen width, and the width with the height
             // minus the button bar, because the picture is shown rotated to portrait. Both are in
-            // dp, using the density truncated to an int; for example, a width of 1080 px at
-            // density 2.625 counts as 1080/2 = 540.
-            if (sizeChosen.height <= (metrics.widthPixels / (int)metrics.density) && sizeChosen.width < ((metrics.heightPixels - buttonBarHeight)/ (int)metrics.density)) {
+            // dp, using the density truncated to an int and at least 1; for example, a width of
+            // 1080 px at density 2.625 counts as 1080/2 = 540.
+            int densityDivisor = Math.max(1, (int)metrics.density);
+            if (sizeChosen.height <= (metrics.widthPixels / densityDivisor) && sizeChosen.width < ((metrics.heightPixels - buttonBarHeight)/ densityDivisor)) {
                 this.pictureFitsScreen = true;
             }
 
