@@ -53,8 +53,8 @@ public class CustomCameraTest extends CameraTest {
 		if (isCameraOpen.get())
 			return;
 
-		// With one or no camera this override opens nothing and reports the camera closed.
-		if (Camera.getNumberOfCameras() > 1) {
+		// With no camera this override opens nothing and reports the camera closed.
+		if (Camera.getNumberOfCameras() > 0) {
 			try {
 				// Attempt to get a Camera instance
 				camera = Camera.open(cameraId);
