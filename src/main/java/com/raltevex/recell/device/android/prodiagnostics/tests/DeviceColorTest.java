@@ -121,7 +121,7 @@ public class DeviceColorTest extends Test implements StartButtonTestActivity.Sta
 				setResults(color.getColorValue());
 				// Substring match against the expected value; an accepted mismatch is only logged
 				// and does not change the result.
-				if(color.getColorValue().contains(currentColorValue) == false){
+				if(currentColorValue != null && color.getColorValue().contains(currentColorValue) == false){
 					logger.log(Logger.Level.ERROR, "Device does not have correct color. Actual: " + color.getColorName() +  " - Expected: " + currentColorName);
 				}else{
 					logger.log(Logger.Level.DEBUG, "Device color passes");
