@@ -151,7 +151,9 @@ public class DisplayListTest extends CenterTextTest implements StartButtonTestAc
     // configuration error instead of the dialog.
     if (!items.isEmpty()) {
       dialogBuilder = new DisplayListAlertDialogBuilder(getContext(),items, title, new DisplayListCallback(this));
-      setResults(instructions.getString());
+      if (instructions != null) {
+        setResults(instructions.getString());
+      }
     }
     else {
       setResults(getContext().getString(R.string.display_list_test_config_error));
