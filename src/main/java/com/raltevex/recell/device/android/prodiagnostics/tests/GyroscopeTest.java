@@ -384,7 +384,7 @@ public class GyroscopeTest extends MotionSensorBaseTest {
         } else if(!currentAxis.getThresholdCleared()) {
     		// Clockwise rotations accumulate negative angles, so the threshold test uses the
     		// opposite sign.
-    		if(GyroAxis.isClockwiseAxis(currentAxis)) {
+    		if(currentAxis.isClockwiseAxis(currentAxis)) {
     			if(sumRotationAngle <= -smallestRotationThreshold){
     				currentAxis.setThresholdCleared(true);
     			}
@@ -713,7 +713,7 @@ public class GyroscopeTest extends MotionSensorBaseTest {
             zeroOffset = f;
         }
        
-        public static boolean isClockwiseAxis(GyroAxis axis){
+        public boolean isClockwiseAxis(GyroAxis axis){
         	return axis.clockwiseRotation;
         }
         
