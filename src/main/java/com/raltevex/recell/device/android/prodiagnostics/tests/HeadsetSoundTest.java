@@ -110,6 +110,9 @@ public abstract class HeadsetSoundTest
   public final void loadAudio(int id) {
     // Set up the test audio file
     mediaPlayer = MediaPlayer.create(getContext(), id);
+    if (mediaPlayer == null) {
+      return;
+    }
     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
       @Override public void onCompletion(MediaPlayer mp) {
         completionPending = true;
@@ -392,6 +395,11 @@ public abstract class HeadsetSoundTest
 
           // Load the next media and play it
           loadAudio(audioFileIds.get(audioFileIndex));
+          if (mediaPlayer == null) {
+            setResults(getContext().getString(R.string.could_not_open_audio_file));
+            setSystemResult(TestResult.TestExecutionResult.FAIL);
+            return null;
+          }
           // No delay is needed here because the headset was just confirmed as plugged in and audio
           // routing is already set up.
           return new TestState(this, "START_SOUND", "startSound");
