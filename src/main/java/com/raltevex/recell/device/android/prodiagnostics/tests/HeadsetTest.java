@@ -471,9 +471,12 @@ public class HeadsetTest extends MediaButtonTest implements HeadsetPlugBroadcast
 			// looping stereo clip is created once for them.
 			if (deviceDescriptor.needSoundForHeadsetVolumeButtons() && player == null) {
 				player = MediaPlayer.create(getContext(), R.raw.stereo);
-				player.setVolume(0, 0);
-				player.setLooping(true);
-				player.setOnPreparedListener(new MediaPlayerPreparedListener(this));
+				if (player != null) {
+					player.setVolume(0, 0);
+					player.setLooping(true);
+					player.setOnPreparedListener(new MediaPlayerPreparedListener(this));
+					player.start();
+				}
 			}
 
 			/* Update test display */
