@@ -566,7 +566,7 @@ public class LcdPaintTest extends StartButtonTest implements StartButtonTestActi
                         int x = count % w;
 
                         // Unpainted pixels inside the notch area are ignored
-                        if(!listener.isPointInNotch(x,y))
+                        if(listener == null || !listener.isPointInNotch(x,y))
                         {
                             scanRow = y;
                             allGreen = false;
@@ -618,6 +618,9 @@ public class LcdPaintTest extends StartButtonTest implements StartButtonTestActi
                             listener.rotate();
                             softwareRotationApplied = true;
                             scanRow = 0;
+                            setGotUpEvent (false);
+                            setBitmap (null);
+                            listener.clearBitmap ();
                         }
                     }
                 }
