@@ -104,7 +104,7 @@ public class LightSensorTest extends Test
 
         // Keeps polling every 250 ms so the displayed value stays current after the failure is
         // recorded.
-        return new TimerTestState(this, "READ_LIGHT_SENSOR_VALUE", "faillBadSensor", 250);
+        return new TimerTestState(this, "READ_LIGHT_SENSOR_VALUE", "failBadSensor", 250);
     }
 
     public TestState failHighValue()
