@@ -483,7 +483,7 @@ public class MagnetometerTest extends MotionSensorBaseTest {
 	}
 
 	// Internal Class
-	public class MagnetoAxis {
+	public static class MagnetoAxis {
 
 		public String nextState;
 		public String imagePath;
