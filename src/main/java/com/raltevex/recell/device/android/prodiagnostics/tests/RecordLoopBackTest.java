@@ -131,7 +131,7 @@ public abstract class RecordLoopBackTest extends StartButtonTest implements Star
                     return new TestState(this, "WAIT_FOR_BUTTON_PUSH", "waitForButtonPush");
                 } else {
                     // give some time for the audio routing to be properly set up
-                    return new TimerTestState(this, "PLAY_INDEXED_SOUND", "playIndexedSound", 500);
+                    return new TimerTestState(this, "START_RECORDING", "startRecording", 500);
                 }
             } else {
                 if (!headsetReceiver.isHeadsetConnected()) {
@@ -573,6 +573,8 @@ public abstract class RecordLoopBackTest extends StartButtonTest implements Star
     class RecordingTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... arg0) {
+            AudioRecord recorder = null;
+            AutomaticGainControl agc = null;
             try {
                 // One file per index, opened in private mode 0, so a retry overwrites the previous
                 // recording of that index.
@@ -583,13 +585,13 @@ public abstract class RecordLoopBackTest extends StartButtonTest implements Star
                 // AudioRecord byte size and as the short-array length.
                 int bufferSize = AudioRecord.getMinBufferSize(analysisSettings.getSampleFreq(), analysisSettings.getChannelConfiguration(), analysisSettings.getAudioEncoding());
 
-                AudioRecord recorder = new AudioRecord(getRecordSource().getAudioSource(), getRecordSource().getSampleRateInHz(), getRecordSource().getChannelConfig(),
+                recorder = new AudioRecord(getRecordSource().getAudioSource(), getRecordSource().getSampleRateInHz(), getRecordSource().getChannelConfig(),
                         getRecordSource().getAudioFormat(), bufferSize);
 
                 // AGC is attached to the recorder's session only when the platform reports it as
                 // available.
                 if (agcAvailable) {
-                    AutomaticGainControl.create(recorder.getAudioSessionId());
+                    agc = AutomaticGainControl.create(recorder.getAudioSessionId());
                 }
 
                 short[] data = new short[bufferSize];
@@ -629,8 +631,16 @@ public abstract class RecordLoopBackTest extends StartButtonTest implements Star
                 recorder.stop();
                 dos.close();
             } catch (Throwable t) {
-                Log.e(RecordingTask.class.getSimpleName(), t.getMessage());
+                Log.e(RecordingTask.class.getSimpleName(), String.valueOf(t.getMessage()), t);
                 setResults(getContext().getString(R.string.record_test_hardware_error));
+                setSystemResult(TestResult.TestExecutionResult.FAIL);
+            } finally {
+                if (agc != null) {
+                    agc.release();
+                }
+                if (recorder != null) {
+                    recorder.release();
+                }
             }
 
             return null;
