@@ -647,6 +647,7 @@ public abstract class RecordTest extends StartButtonTest implements StartButtonT
             TestResult.TestExecutionResult result = null;
             // Number of buffers whose mean square amplitude reached the low volume threshold
             int lowVolumeCounter = 0;
+            AudioRecord audioRecord = null;
             try {
 				DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(getContext().openFileOutput("AudioRecord", Context.MODE_PRIVATE)));
 				
@@ -654,7 +655,7 @@ public abstract class RecordTest extends StartButtonTest implements StartButtonT
 				// is built from the RecordSource settings; the same count is used both as the
 				// recorder's buffer size and as the length of the short array.
 				int bufferRecordElements = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
-				AudioRecord audioRecord = new AudioRecord(
+				audioRecord = new AudioRecord(
 						RecordTest.this.getRecordSource().getAudioSource(),
 						RecordTest.this.getRecordSource().getSampleRateInHz(),
 						RecordTest.this.getRecordSource().getChannelConfig(),
@@ -691,13 +692,18 @@ public abstract class RecordTest extends StartButtonTest implements StartButtonT
 								dos.writeShort(audioTemp[index]);
 								dos.writeShort(audioTemp[index + 2]);
 								amplitude += (audioTemp[index] * audioTemp[index]);
+								amplitude += (audioTemp[index + 2] * audioTemp[index + 2]);
 							}
 							else {
 								dos.writeShort(audioTemp[index + 1]);
 								dos.writeShort(audioTemp[index + 3]);
 								amplitude += (audioTemp[index + 1] * audioTemp[index + 1]);
+								amplitude += (audioTemp[index + 3] * audioTemp[index + 3]);
 							}
 						}
+						// Only half of the buffer's samples belong to the selected side, so the
+						// sum is doubled to give their mean square after the division below.
+						amplitude *= 2;
 					}
 					amplitude /= bufferLength;
 					
@@ -734,10 +740,15 @@ public abstract class RecordTest extends StartButtonTest implements StartButtonT
             	
             }
             catch (Throwable e) {
-                Log.e(RecordingTask.class.getSimpleName(), e.getMessage());
+                Log.e(RecordingTask.class.getSimpleName(), String.valueOf(e.getMessage()));
                 
                 RecordTest.this.setResults(RecordTest.this.getContext().getString(R.string.record_test_hardware_error));
                 result = TestResult.TestExecutionResult.FAIL;
+            }
+            finally {
+                if (audioRecord != null) {
+                    audioRecord.release();
+                }
             }
             
             return result;
