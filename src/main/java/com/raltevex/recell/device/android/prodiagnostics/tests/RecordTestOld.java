@@ -268,7 +268,7 @@ public abstract class RecordTestOld extends StartButtonTest implements StartButt
 	public TestState getFirstRunState() {
 		// A missing file descriptor is reported as a write error, since prepareRecorder clears it
 		// when the file cannot be opened.
-		if (player == null || audioManager == null || fileDescriptor == null) {
+		if (player == null || audioManager == null || fileDescriptor == null || recorder == null) {
 			if (recorder == null || fileDescriptor == null) {
 				setResults(getContext().getString(R.string.record_test_write_error));
 				setSystemResult(TestResult.TestExecutionResult.FAIL);
