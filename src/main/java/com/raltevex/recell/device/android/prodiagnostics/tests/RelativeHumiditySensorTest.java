@@ -100,7 +100,7 @@ public class RelativeHumiditySensorTest extends SimpleSensorTest {
 		/*
 		 * Default limits.
 		 */
-		sensorLowerLimit = 800.0f;
-		sensorUpperLimit = 1200.0f;
+		sensorLowerLimit = 0.0f;
+		sensorUpperLimit = 100.0f;
 	}
 }
