@@ -34,6 +34,10 @@ public class SimCardRemoveTest extends Test {
      */
     public int intentSimState = -1;
 
+    private SimCardRemoveReceiver registeredSimCardRemoveReceiver;
+
+    private TestExecutionResult lastSimCardResult;
+
     // Called by the SIM state receiver with the state read from the broadcast
     public static int setIntentSimState(SimCardRemoveTest test, int simState) {
         test.intentSimState = simState;
@@ -57,8 +61,8 @@ public class SimCardRemoveTest extends Test {
     
     /**
      * simCardPosition is the slot index (0 or 1) on multi-SIM devices and is ignored otherwise,
-     * where callers pass -1. Sets the system result as a side effect, so with two slots the second
-     * call's result is the one that stays.
+     * where callers pass -1. Sets the system result as a side effect; with two slots, slot 0's
+     * result is held until slot 1 is read, so one result per poll is set, FAIL if either fails.
      */
     public String getSimCardInfo(int simCardPosition) {
         int simState;
@@ -128,7 +132,13 @@ public class SimCardRemoveTest extends Test {
             builder.append(getContext().getString(R.string.fail_html));
         }
         
-        setSystemResult(result);
+        if (simCardPosition == 0) {
+            lastSimCardResult = result;
+        } else if (simCardPosition == 1 && lastSimCardResult == TestExecutionResult.FAIL) {
+            setSystemResult(TestExecutionResult.FAIL);
+        } else {
+            setSystemResult(result);
+        }
         
         return builder.toString();
     }
@@ -177,15 +187,19 @@ public class SimCardRemoveTest extends Test {
         IntentFilter simCardRemoveIntentFilter = new IntentFilter("android.intent.action.SIM_STATE_CHANGED");
         
         // The receiver is registered on the application context, not the test context, and
-        // teardown does not unregister it.
+        // teardown unregisters it.
         if (deviceDescriptor.useIntentForSimCardTest()) {
             ProDiagnostics.getInstance().getContext().registerReceiver(simCardRemoveReceiver, simCardRemoveIntentFilter);
+            registeredSimCardRemoveReceiver = simCardRemoveReceiver;
         }
     }
 
     @Override
     public void teardown() {
-        // nothing here
+        if (registeredSimCardRemoveReceiver != null) {
+            ProDiagnostics.getInstance().getContext().unregisterReceiver(registeredSimCardRemoveReceiver);
+            registeredSimCardRemoveReceiver = null;
+        }
     }
 
     @Override
