@@ -403,9 +403,9 @@ public class UsbPlugUnplugTest extends Test {
                         // Waits at most the device's maximum refresh time; cancel() wakes it early
                         // through notifyAll on the same lock. Object.wait(0) waits with no time
                         // limit, so this thread relies on cancel() or a later state if the refresh
-                        // time is zero. A negative refresh time makes wait throw
-                        // IllegalArgumentException, which is not caught here.
-                        lock.wait(deviceDescriptor.getUsbMaximumRefreshTime());
+                        // time is zero. A negative refresh time marks shadow-every-state mode, so
+                        // its magnitude is used as the wait time.
+                        lock.wait(Math.abs(deviceDescriptor.getUsbMaximumRefreshTime()));
                     }
                 } catch (InterruptedException e) {
                 }
