@@ -4,9 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One spectrum of AudioAnalysis: the interleaved complex buffer (real, imaginary, real, ...) that
- * DoubleFFT_1D.complexForward transforms in place, the strongest peaks found in it (raw array
- * offsets and their magnitudes, strongest first), their mean magnitude and the distortion.
+ * One spectrum of AudioAnalysis: the buffer that DoubleFFT_1D.realForwardFull transforms in place,
+ * real samples in its first half, then the interleaved complex result (real, imaginary, real, ...);
+ * the strongest peaks found in it (raw array offsets and their magnitudes, strongest first), their
+ * mean magnitude and the distortion.
  */
 public class Spectrum {
     public final double[] data;
@@ -23,15 +24,14 @@ public class Spectrum {
         return data;
     }
 
-    /** Number of complex points the FFT transforms: half the interleaved buffer. */
+    /** Number of real samples the FFT transforms: half the buffer. */
     public int fftLength() {
         return data.length / 2;
     }
 
     /**
      * Length of the whole interleaved buffer. A raw peak offset maps to the frequency
-     * sampleFreq * offset / (binCount * 2): the samples fill the real and imaginary slots alike,
-     * so each complex point spans two samples and an offset is twice the bin number.
+     * sampleFreq * offset / binCount, since an offset is twice the bin number.
      */
     public int binCount() {
         return data.length;

@@ -31,7 +31,7 @@ public class AudioAnalysis {
             recordedSpectrum = new Spectrum(extractWindow(recordedDataByteArray));
         }
         else{
-            // Each buffer is twice the input length because complexForward reads interleaved real
+            // Each buffer is twice the input length because realForwardFull writes interleaved real
             // and imaginary pairs. The copied samples fill the first half and the rest stays zero.
             sourceSpectrum   = new Spectrum(new double[playedDataByteArray.length*2]);
             recordedSpectrum = new Spectrum(new double[recordedDataByteArray.length*2]);
@@ -42,11 +42,11 @@ public class AudioAnalysis {
 
     public final double[] extractWindow(double[] arr) {
         // The window starts 72089 samples before the end, or at 0 for a shorter array. It copies
-        // 65536 samples, so the array must hold at least start+65536 of them.
+        // up to 65536 samples; a shorter array leaves the rest of the window zero.
         int start = Math.max(0, arr.length - 72089);
         // 131072 is twice 65536, which leaves room for the interleaved complex output of the FFT.
         double[] extracted = new double[131072];
-        System.arraycopy(arr, start, extracted, 0, 65536);
+        System.arraycopy(arr, start, extracted, 0, Math.min(65536, arr.length - start));
         return extracted;
     }
 
@@ -86,10 +86,10 @@ public class AudioAnalysis {
             return;
         }
         DoubleFFT_1D     frequency     = new DoubleFFT_1D(this.recordedSpectrum.fftLength());
-        frequency.complexForward(this.recordedSpectrum.data());
+        frequency.realForwardFull(this.recordedSpectrum.data());
 
                          frequency     = new DoubleFFT_1D(this.sourceSpectrum.fftLength());
-        frequency.complexForward(this.sourceSpectrum.data());
+        frequency.realForwardFull(this.sourceSpectrum.data());
 
         this.sourceSpectrum   = findSpectrumPeaks(this.sourceSpectrum);
         this.recordedSpectrum = findSpectrumPeaks(this.recordedSpectrum);
@@ -109,6 +109,7 @@ public class AudioAnalysis {
         int sum = 0;
         int fftLength = spectrum.fftLength();
         int lowBin = frequencyToBin(settings.getLowCutoffFrequency(), fftLength);
+        lowBin += lowBin % 2;
         // The upper bound is mirrored from the end of the array. The scan therefore covers the low
         // cutoff up to fftLength minus the high-cutoff bin.
         int highBin = fftLength - frequencyToBin(settings.getHighCutoffFrequency(), fftLength);
@@ -167,14 +168,14 @@ public class AudioAnalysis {
 
     public int getExpectedFrequency() { //return expectedFreq
         if (this.sourceSpectrum.peakIndices().size()>0)
-            return binToFrequency(this.sourceSpectrum.peakIndices().get(0), this.sourceSpectrum.binCount()*2);
+            return binToFrequency(this.sourceSpectrum.peakIndices().get(0), this.sourceSpectrum.binCount());
         else
             return 0;
     }
 
     public int getPeakFrequency() { //return actualFreq
         if (this.recordedSpectrum.peakIndices().size()>0)
-            return binToFrequency(this.recordedSpectrum.peakIndices().get(0), this.recordedSpectrum.binCount()*2);
+            return binToFrequency(this.recordedSpectrum.peakIndices().get(0), this.recordedSpectrum.binCount());
         else
             return 0;
     }
@@ -204,7 +205,7 @@ public class AudioAnalysis {
 
     public final int findTargetPeakIndex() {
         for (int index=0; index< this.recordedSpectrum.peakIndices().size(); index++){
-            int frequency = binToFrequency(this.recordedSpectrum.peakIndices().get(index), this.recordedSpectrum.binCount()*2);
+            int frequency = binToFrequency(this.recordedSpectrum.peakIndices().get(index), this.recordedSpectrum.binCount());
             Log.d(AudioAnalysis.class.getSimpleName(), "searchPeaksForFrequency: "+frequency);
             // The comparison is strict, so a difference equal to the tolerance does not match.
             if (Math.abs(frequency-getExpectedFrequency())<settings.getTolerance()) {
