@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import java.util.Locale;
+
 import com.raltevex.recell.device.android.prodiagnostics.ProDiagnostics;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.DeviceDescriptorManager;
 import com.raltevex.recell.device.android.prodiagnostics.framework.log.Logger;
@@ -50,11 +52,15 @@ public class IMEIMEIDUtils {
 			{
 				phoneType = mgr.getPhoneType();
 				// When the platform reports no phone type, the system property is read instead; a
-				// non-numeric value throws NumberFormatException.
+				// non-numeric value leaves the type as none.
 				if(phoneType == TelephonyManager.PHONE_TYPE_NONE)
 				{
 					String type = ProDiagnostics.getInstance().getDeviceProperties().getSystemProperty("gsm.current.phone-type", new Logger(ProDiagnostics.getInstance().getContext().getClass()));
-					phoneType = Integer.parseInt(type);
+					try {
+						phoneType = Integer.parseInt(type);
+					} catch (NumberFormatException e) {
+						phoneType = TelephonyManager.PHONE_TYPE_NONE;
+					}
 				}
 			}
 		}
@@ -163,8 +169,7 @@ public class IMEIMEIDUtils {
     }
 
     /**
-     * Inverse of toDec, but parts are not zero-padded, so small values give fewer than 14 hex
-     * digits.
+     * Inverse of toDec; parts are zero-padded to 8 and 6 hex digits, giving 14 hex digits.
      */
     static public String toHex (String dec){
         if(dec.length()==DEVICE_ID_DEC_LENGTH_WITH_CHECK_DIGIT){ //remove CD
@@ -172,6 +177,6 @@ public class IMEIMEIDUtils {
         }
         long high = Long.parseLong(dec.substring(0,10));
         long low = Long.parseLong(dec.substring(10,18));
-        return Long.toHexString(high)+Long.toHexString(low);
+        return String.format(Locale.US, "%08x%06x", high, low);
     }
 }
