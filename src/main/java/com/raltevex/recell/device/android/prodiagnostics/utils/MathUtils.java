@@ -20,6 +20,8 @@ public class MathUtils {
                     return number;
                 }
                 step++;
+            } else {
+                step--;
             }
             step = -step;
             // Once the step exceeds maxDistance the search gives up and returns number unchanged.
