@@ -78,10 +78,10 @@ public class MediaDecoder {
         if(codec == null)
             return null;
 
-        while (!inputEnded) {
+        while (codec != null) {
             // Waits up to 10 ms (10000 microseconds) for a free input buffer; a negative index
             // means none was ready, and the loop tries again.
-            int inputBufferIndex = codec.dequeueInputBuffer(10000);
+            int inputBufferIndex = inputEnded ? -1 : codec.dequeueInputBuffer(10000);
             if (inputBufferIndex >= 0) {
                 int size = extractor.readSampleData(getInputBuffer(inputBufferIndex), 0);
                 // A negative read means the extractor is out of samples, so an empty buffer
@@ -98,14 +98,6 @@ public class MediaDecoder {
             // output buffers.
             int outputBufferIndex = codec.dequeueOutputBuffer(info, 10000);
             if (outputBufferIndex >= 0) {
-                // Any nonzero flag, including the end-of-stream flag, ends decoding and discards
-                // every chunk gathered so far.
-                if (info.flags != 0) {
-                    codec.stop();
-                    codec.release();
-                    codec = null;
-                    return null;
-                }
                 ByteBuffer byteBuffer = getOutputBuffer(outputBufferIndex);
                 // Two bytes per 16-bit sample, so 4096 bytes become 2048 shorts.
                 short[] data = new short[info.size / 2];
@@ -120,6 +112,12 @@ public class MediaDecoder {
                 codec.releaseOutputBuffer(outputBufferIndex, false);
                 sampleCount += data.length;
                 decoded.add(data);
+                // The end-of-stream flag ends decoding once its buffer has been gathered.
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    codec.stop();
+                    codec.release();
+                    codec = null;
+                }
             }
         }
         return decoded;
