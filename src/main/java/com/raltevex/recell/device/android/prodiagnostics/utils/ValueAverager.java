@@ -48,8 +48,8 @@ public class ValueAverager
         {
             this.values.add(value);
             this.sum += value;
-            // The average stays 0 until an insert arrives while the window is already full.
-            this.average = 0;
+            // The average stays 0 until the window is filled.
+            this.average = (this.values.size() < this.windowSize) ? 0 : this.sum / this.windowSize;
         }
         else
         {
