@@ -315,9 +315,10 @@ public class LcdFillTestActivity extends FullScreenTestActivity implements Gestu
                     view.setOrientation(LinearLayout.VERTICAL);
                     // Each band gets weight getSize(), so bands share the space in proportion;
                     // sizes 1 and 3 give a quarter and three quarters of the screen.
+                    boolean horizontalBands = gradintLinearLayout.getOrientation() == LinearLayout.HORIZONTAL;
                     LinearLayout.LayoutParams layout_params = new LinearLayout.LayoutParams(
-                            LinearLayout.LayoutParams.MATCH_PARENT,
-                            LinearLayout.LayoutParams.MATCH_PARENT,
+                            horizontalBands ? 0 : LinearLayout.LayoutParams.MATCH_PARENT,
+                            horizontalBands ? LinearLayout.LayoutParams.MATCH_PARENT : 0,
                             gradientColor.getGradients().get(i).getSize());
                     view.setLayoutParams(layout_params);
                     GradientDrawable.Orientation orientation;
