@@ -160,12 +160,12 @@ public class SpenNoteFileSignature {
             File libFile = new File(filePath);
             if (libFile.exists()) {
                 try {
-                    // System.load failures are Errors, not Exceptions, so they are not caught here
-                    // and escape the method.
+                    // A System.load failure (UnsatisfiedLinkError) is caught, and the system
+                    // search path is tried next.
                     System.load(filePath);
                     flagLoadLibrary = true;
                     return true;
-                } catch (Exception e) {
+                } catch (Exception | UnsatisfiedLinkError e) {
                     e.printStackTrace();
                 }
             }
@@ -174,7 +174,7 @@ public class SpenNoteFileSignature {
                 System.loadLibrary("SPenRecognitionNRRSignature");
                 flagLoadLibrary = true;
                 return true;
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 e.printStackTrace();
                 return false;
             }
