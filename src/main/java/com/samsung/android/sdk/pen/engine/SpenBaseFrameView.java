@@ -123,6 +123,7 @@ public class SpenBaseFrameView extends SurfaceView implements SurfaceHolder.Call
             mCamera.release();
             mCamera = null;
         }
+        int cameraId = 0;
         try {
             if (DBG) {
                 Log.d(TAG, "Camera.open()");
@@ -136,6 +137,7 @@ public class SpenBaseFrameView extends SurfaceView implements SurfaceHolder.Call
                     Camera.getCameraInfo(i, cameraInfo);
                     if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                         mCamera = Camera.open(i);
+                        cameraId = i;
                         break;
                     }
                 }
@@ -208,11 +210,11 @@ public class SpenBaseFrameView extends SurfaceView implements SurfaceHolder.Call
                         }
                     }
                 }
-                // Falls back to the first picture size, not a preview size, when no preview size
-                // matches.
+                // Falls back to the first supported preview size when no preview size matches.
                 if (mPreviewWidth == 0) {
-                    mPreviewWidth = (pictureSize.get(0)).width;
-                    mPreviewHeight = (pictureSize.get(0)).height;
+                    List<Size> fallbackSize = previewSize != null ? previewSize : pictureSize;
+                    mPreviewWidth = (fallbackSize.get(0)).width;
+                    mPreviewHeight = (fallbackSize.get(0)).height;
                 }
             }
             if (DBG) {
@@ -251,9 +253,8 @@ public class SpenBaseFrameView extends SurfaceView implements SurfaceHolder.Call
         int rotation = 0;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(0, cameraInfo);
-        // mCameraType is used here as the camera index; this holds for 0 and 1 but not for the
-        // front camera found at another index.
-        Camera.getCameraInfo(mCameraType, cameraInfo);
+        // The index of the opened camera is used here, so a front camera at any index is read.
+        Camera.getCameraInfo(cameraId, cameraInfo);
         int degrees = 0;
         rotation = mActivity.getWindowManager().getDefaultDisplay().getRotation();
         switch (rotation) {
@@ -273,7 +274,7 @@ public class SpenBaseFrameView extends SurfaceView implements SurfaceHolder.Call
 
         // Front cameras are mirrored, so the sum is inverted; e.g. orientation 270 at rotation 90
         // gives (360 - 0) % 360 = 0. Back camera at 90 and rotation 0 gives 90.
-        if (mCameraType == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             mCameraDegree = (cameraInfo.orientation + degrees) % 360;
             mCameraDegree = (360 - mCameraDegree) % 360;
         } else {
@@ -358,7 +359,9 @@ public class SpenBaseFrameView extends SurfaceView implements SurfaceHolder.Call
         areaList.add(area);
 
         Camera.Parameters param = mCamera.getParameters();
-        param.setFocusAreas(areaList);
+        if (param.getMaxNumFocusAreas() > 0) {
+            param.setFocusAreas(areaList);
+        }
         // Switches to single auto focus, replacing continuous mode, so the chosen area is used by
         // autoFocus.
         param.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
