@@ -486,6 +486,7 @@ public class SpenControlLine extends SpenControlBase {
                 mInitialDownPoint = point;
 
                 mIsObjectRestrictedMoving = false;
+                mBackToInitialPoint = false;
                 // Both connectors start at the touch point in page coordinates, and each later
                 // move updates them from there.
                 mRestrictedConnectorPoint = getTouchManager().getAbsoluteCoordinate(point);
