@@ -2679,6 +2679,20 @@ public class SpenDirectView extends View implements SpenSettingViewInterface, Sp
 			return;
 		}
 
+		Bitmap bgBitmap = null;
+		// Only the first stroke's pen decides whether the background is captured for the magic
+		// pen.
+		if (stroke.get(0).getPenName().equals("com.samsung.android.sdk.pen.pen.preload.MagicPen")) {
+			try {
+				bgBitmap = Bitmap.createBitmap(
+						mBitmapWidth,mBitmapHeight, Bitmap.Config.ARGB_8888);
+			} catch (OutOfMemoryError e) {
+				Log.e("SpenDirectView", "Out of memory error");
+				listener.onCanceled(33, null);
+				return;
+			}
+		}
+
 		// Create container. It will keep input details.
 		SpenObjectContainer strImageContainer = new SpenObjectContainer();
 		SpenObjectImage bgImage = new SpenObjectImage();
@@ -2707,20 +2721,8 @@ public class SpenDirectView extends View implements SpenSettingViewInterface, Sp
 
 		mUpdateStrokeFrameListener = listener;
 
-		Bitmap bgBitmap = null;
-		// Only the first stroke's pen decides whether the background is captured for the magic
-		// pen.
-		if (stroke.get(0).getPenName().equals("com.samsung.android.sdk.pen.pen.preload.MagicPen")) {
-			try {
-				bgBitmap = Bitmap.createBitmap(
-						mBitmapWidth,mBitmapHeight, Bitmap.Config.ARGB_8888);
-			} catch (OutOfMemoryError e) {
-				Log.e("SpenDirectView", "Out of memory error");
-				return;
-			}
-			if (bgBitmap != null)
-				Native_getBackgroundBitmap(nativeDirect, bgBitmap);
-		}
+		if (bgBitmap != null)
+			Native_getBackgroundBitmap(nativeDirect, bgBitmap);
 
 		mStrokeFrame = new SpenStrokeFrame();
 		mStrokeFrame.take(activity, captureCurrentView(true), bgBitmap, mPageDoc.getWidth(), mPageDoc.getHeight(),
@@ -2777,6 +2779,12 @@ public class SpenDirectView extends View implements SpenSettingViewInterface, Sp
 								mBitmapHeight, Bitmap.Config.ARGB_8888);
 					} catch (OutOfMemoryError e) {
 						Log.e("SpenDirectView", "Out of memory error");
+						stroke.setVisibility(true);
+						update();
+						if (mControl != null) {
+							mControl.setTouchEnabled(true);
+						}
+						listener.onCanceled(34, stroke);
 						return;
 					}
 					if (bgBitmap != null) {
