@@ -141,10 +141,10 @@ public class SpenMorphingAnimationHandler extends Handler{
 					byte[] indexList = object.getExtraDataByteArray("rawStrokeIndex");
 					if(indexList != null){
 						for(int i = 0 ; i < indexList.length; i++){
-							// Index bytes are signed, so an index above 127 becomes negative and
-							// get throws IndexOutOfBoundsException.
-							rawObject.add(rawStrokes.get(indexList[i]));
-							flagList[indexList[i]] = 0;
+							// Index bytes are signed, so they are read as unsigned values to
+							// reach indexes above 127.
+							rawObject.add(rawStrokes.get(indexList[i] & 0xFF));
+							flagList[indexList[i] & 0xFF] = 0;
 						}
 					}
 
@@ -244,8 +244,8 @@ public class SpenMorphingAnimationHandler extends Handler{
 						byte[] indexList = object.getExtraDataByteArray("rawStrokeIndex");
 						if(indexList != null){
 							for(int i = 0 ; i < indexList.length; i++){
-								rawObject.add(rawStrokes.get(indexList[i]));
-								flagList[indexList[i]] = 0;
+								rawObject.add(rawStrokes.get(indexList[i] & 0xFF));
+								flagList[indexList[i] & 0xFF] = 0;
 							}
 						}
 
