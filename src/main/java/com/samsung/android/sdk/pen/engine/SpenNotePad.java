@@ -283,9 +283,10 @@ public class SpenNotePad extends View {
                     }
                 }
                 mIsMoving = false;
-                // How far the box now overshoots the screen width. updateBox pans the canvas by
-                // this margin.
-                float mDelta = (engine.mBoxStartX + engine.mBoxHeight * engine.mBoxRate - engine.mScreenWidth);
+                // How far the box now overshoots the screen edge it moves toward. updateBox pans
+                // the canvas by this margin.
+                float mDelta = engine.isArabic ? -engine.mBoxStartX
+                        : (engine.mBoxStartX + engine.mBoxHeight * engine.mBoxRate - engine.mScreenWidth);
                 Log.d(TAG, "move panning" + mDelta);
                 engine.checkBox();
                 engine.updateBox(false, mDelta);
@@ -1321,7 +1322,7 @@ public class SpenNotePad extends View {
                 }
                 mIsStrokeDrawing = true;
                 mDrawing.onTouchInput(event);
-                preEvent = event;
+                preEvent = MotionEvent.obtain(event);
             } else {
                 mIsStrokeDrawing = false;
                 if (nAction == 3 || nAction == 4 || nAction == 5) {
@@ -1347,7 +1348,7 @@ public class SpenNotePad extends View {
                                 updateFrameBuffer();
                             }
                         }
-                        preEvent = event;
+                        preEvent = MotionEvent.obtain(event);
                     } else {
                         // Leaving the drawing area, or a cancel, closes the eraser or remover
                         // action with ACTION_UP.
@@ -1422,7 +1423,7 @@ public class SpenNotePad extends View {
                             rect.set(mAutoMovingRect.right - (int) (PAD_HANDLE_WIDTH / 2.0f * mOnePT),
                                     mAutoMovingRect.bottom - (int) (PAD_HANDLE_HEIGHT * mOnePT),
                                     mAutoMovingRect.right + (int) (PAD_HANDLE_WIDTH / 2.0f * mOnePT),
-                                    mAutoMovingRect.top + (int) (PAD_HANDLE_HEIGHT * mOnePT));
+                                    mAutoMovingRect.bottom);
                         } else {
                             rect.set(mAutoMovingRect.left - (int) (PAD_HANDLE_WIDTH / 2.0f * mOnePT),
                                     mAutoMovingRect.bottom - (int) (PAD_HANDLE_HEIGHT * mOnePT),
@@ -1999,7 +2000,9 @@ public class SpenNotePad extends View {
             return;
         }
 
-        initialize();
+        if (!mEnable) {
+            initialize();
+        }
 
         // Heights outside [limit, 3.5 * limit] times the zoom are ignored. The upper bound equals
         // the full pad drawing height.
@@ -2044,9 +2047,8 @@ public class SpenNotePad extends View {
         }
 
         if (isArabic) {
-            // Right-to-left uses a fixed height of 132 and mirrors the start X.
-            mBoxHeight = 132;
-            mBoxStartX = w - mScreenStartX * 2 - start_x - mBoxHeight * 3.1f;
+            // Right-to-left mirrors the start X.
+            mBoxStartX = w - mScreenStartX * 2 - start_x - mBoxHeight * mBoxRate;
         } else {
             mBoxStartX = start_x;
         }
