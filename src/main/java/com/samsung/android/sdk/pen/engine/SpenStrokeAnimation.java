@@ -828,8 +828,7 @@ public class SpenStrokeAnimation {
 				ga = new AnimationPointGenerator(targets.get(i));
 				ga.addStartPoints(inPoints);
 				// Each in stroke goes to the target with the smallest average squared distance,
-				// and several in strokes may share one target. A generator whose reverse direction
-				// won reports 0 and so always wins the comparison.
+				// and several in strokes may share one target, whichever direction won for it.
 				if (distance > ga.getAverageDistance()) {
 					distance = ga.getAverageDistance();
 					matchedStrokeIndex = i;
@@ -2106,8 +2105,8 @@ public class SpenStrokeAnimation {
 				PointF[] reversePoints = getMatchPoints(startPoints);
 				float reverseDist = getAverageDistance(startPoints, reversePoints);
 
-				// mAverageDistance is set only when forward wins. When reverse wins or ties it
-				// keeps its default 0, so getAverageDistance reports 0 for that generator.
+				// mAverageDistance is set to the distance of whichever direction wins, and reverse
+				// is kept on a tie.
 				if (forwardDist < reverseDist) {
 					mEndPointList.add(forwardPoints);
 					mDstPointQueue.mReverse = false;
@@ -2116,6 +2115,7 @@ public class SpenStrokeAnimation {
 				} else {
 					mEndPointList.add(reversePoints);
 					mMatchedPivot = mDstPointQueue.getPivot();
+					mAverageDistance = reverseDist;
 				}
 				mDstPointQueue.reset();
 			} else {
@@ -2297,9 +2297,9 @@ public class SpenStrokeAnimation {
 				mIndex = pivot % mPoints.length;
 			} else if (pivot < 0) {
 				// For negative pivots the Java remainder is zero or negative, so length is added
-				// back. An exact multiple such as -10 over 10 points would give index 10, one past
-				// the end.
-				mIndex = (pivot % mPoints.length) + mPoints.length;
+				// back. A final remainder maps an exact multiple such as -10 over 10 points to
+				// index 0.
+				mIndex = ((pivot % mPoints.length) + mPoints.length) % mPoints.length;
 			} else {
 				mIndex = pivot;
 			}
