@@ -180,15 +180,15 @@ public class SpenBeautifySkiaDrawer {
     public void setBezierContour(Path contourPath, int[] fillPoints, int offset, int pointsDrawSize) {
         contourPath.moveTo(fillPoints[offset], fillPoints[(offset + 1)]);
           
-        for (int i = 1; i < pointsDrawSize; i += 4) {
+        for (int i = 1; i < pointsDrawSize; i += 3) {
               
-            if ((fillPoints[(2 * i)] == 0) && (fillPoints[(2 * i + 1)] == 0))
+            if ((fillPoints[(offset + 2 * i)] == 0) && (fillPoints[(offset + 2 * i + 1)] == 0))
                 break;
 
             contourPath.cubicTo(
-                fillPoints[(2 * i)], fillPoints[(2 * i + 1)], 
-                fillPoints[(2 * (i + 1))], fillPoints[(2 * (i + 1) + 1)], 
-                fillPoints[(2 * (i + 2))], fillPoints[(2 * (i + 2) + 1)]);
+                fillPoints[(offset + 2 * i)], fillPoints[(offset + 2 * i + 1)], 
+                fillPoints[(offset + 2 * (i + 1))], fillPoints[(offset + 2 * (i + 1) + 1)], 
+                fillPoints[(offset + 2 * (i + 2))], fillPoints[(offset + 2 * (i + 2) + 1)]);
         }
           
         contourPath.close();
