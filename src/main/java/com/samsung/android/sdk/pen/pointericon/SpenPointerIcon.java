@@ -18,7 +18,7 @@ public class SpenPointerIcon {
         try {
             // The static method handles are reassigned on every construction and shared by all
             // instances; if the class lookup fails, mKlass stays null and the getMethod calls
-            // below throw NullPointerException.
+            // below fail, leaving the handles null.
             mKlass = Class.forName("android.view.PointerIcon");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -33,11 +33,15 @@ public class SpenPointerIcon {
             mSetHoveringSpenIcon1 = mKlass.getMethod("setHoveringSpenIcon", param);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
         Class<?>[] param2 = {Integer.TYPE, Drawable.class};
         try {
             mSetHoveringSpenIcon2 = mKlass.getMethod("setHoveringSpenIcon", param2);
         } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -54,7 +58,7 @@ public class SpenPointerIcon {
             this.mView.setOnHoverListener(null);
             try {
                 // The static method is invoked with a null receiver; a NullPointerException from a
-                // missing handle is caught here, unlike in the hover listener below.
+                // missing handle is caught here, as in the hover listener below.
                 mSetHoveringSpenIcon1.invoke(null, new Object[]{Integer.valueOf(1), Integer.valueOf(-1)});
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -88,6 +92,9 @@ public class SpenPointerIcon {
                             } catch (InvocationTargetException e) {
                                 e.printStackTrace();
                                 return false;
+                            } catch (NullPointerException e) {
+                                e.printStackTrace();
+                                return false;
                             }
                         case 10:
                             try {
@@ -100,6 +107,9 @@ public class SpenPointerIcon {
                                 e.printStackTrace();
                                 return false;
                             } catch (InvocationTargetException e) {
+                                e.printStackTrace();
+                                return false;
+                            } catch (NullPointerException e) {
                                 e.printStackTrace();
                                 return false;
                             }
