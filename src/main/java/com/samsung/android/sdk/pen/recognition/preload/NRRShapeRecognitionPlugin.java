@@ -145,6 +145,7 @@ public class NRRShapeRecognitionPlugin implements SpenRecognitionInterface {
     private class RecognitionTask implements Runnable {
         private final VectorPointFVectors mGestures;
         private final List<SpenObjectBase> mInput;
+        private final List<SpenObjectStroke> mStrokes = new ArrayList<>();
 
         /**
          * Gestures are converted here, on the calling thread, so the stroke objects are read
@@ -159,6 +160,7 @@ public class NRRShapeRecognitionPlugin implements SpenRecognitionInterface {
                 // gesture indices match mInput positions only when every input object is a stroke.
                 if (obj.getType() == 1) {
                     SpenObjectStroke stroke = (SpenObjectStroke) obj;
+                    this.mStrokes.add(stroke);
                     PointFVector gesture = new PointFVector();
                     PointF[] points = stroke.getPoints();
                     gesture.reserve((long) points.length);
@@ -197,7 +199,7 @@ public class NRRShapeRecognitionPlugin implements SpenRecognitionInterface {
                 while (j < m && j < 1) {
                     SizeTVector gestureIndices = NRRShapeRecognitionPlugin.this.mRecognizer.getIndexesOfGesturesForShapeInfo(combination.get((int) j));
                     // The pen style comes from the first gesture belonging to the shape.
-                    SpenObjectStroke gesture0 = (SpenObjectStroke) this.mInput.get((int) gestureIndices.get(0));
+                    SpenObjectStroke gesture0 = this.mStrokes.get((int) gestureIndices.get(0));
                     NRRPenSettings settings = new NRRPenSettings(gesture0.getPenName(), gesture0.getPenSize(), gesture0.getColor());
                     ShapeInfo shape = NRRShapeBeautifier.beautifyShape(combination.get((int) j));
                     // Adjusted with a 15 degree tolerance, converted to radians.
