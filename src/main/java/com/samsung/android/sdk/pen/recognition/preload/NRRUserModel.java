@@ -325,8 +325,11 @@ public class NRRUserModel {
 	 * @return true if model is valid
 	 */
 	public synchronized boolean apply() {
-		// mTrainer is only created by add or addSignature, so calling this first throws a
-		// NullPointerException.
+		// mTrainer is only created by add or addSignature, so without it there is nothing to
+		// train and false is returned.
+		if (mTrainer == null) {
+			return false;
+		}
 		long cnt = mTrainer.getSignaturesNumber();
 		if (cnt >= 3L) {
 			mModel = mTrainer.trainModel();
