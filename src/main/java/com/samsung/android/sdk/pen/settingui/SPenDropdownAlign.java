@@ -113,9 +113,10 @@ public class SPenDropdownAlign extends SPenDropdownView implements AdapterView.O
         }
 
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        // Layout param constants are passed as measure specs here; the popup relies on this
+        // Unspecified measure specs are passed here; the popup relies on this
         // measure before super.show positions it.
-        root.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        root.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         super.show(anchorView);
     }
