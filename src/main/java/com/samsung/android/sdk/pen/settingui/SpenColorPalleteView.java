@@ -326,7 +326,8 @@ public class SpenColorPalleteView extends RelativeLayout {
 			else if (e.getAction() == MotionEvent.ACTION_UP || 
 					e.getAction() == MotionEvent.ACTION_CANCEL) {
 				mColorFocusedCursor.setVisibility(View.GONE);
-				if (e.getX() > 0 && e.getX() < v.getWidth() && 
+				if (e.getAction() == MotionEvent.ACTION_UP &&
+					e.getX() > 0 && e.getX() < v.getWidth() && 
 					e.getY() > 0 && e.getY() < v.getHeight()) {
 					performColorClick(v);
 				}
