@@ -30,6 +30,7 @@ public class FileLogger {
          this.outputStream = new FileOutputStream(mFile, true);
       } catch (FileNotFoundException e) {
          e.printStackTrace();
+         return false;
       }
 
       return true;
