@@ -513,11 +513,13 @@ public class MaximUVSensor {
 
         @Override
         public void onSensorChanged(SensorEvent event) {
-            // The event timestamp is added to startTimeNanos, which register() sets to 0, so the
-            // elapsed checks measure against event time.
-            endTimeNanos = (startTimeNanos + event.timestamp);
+            // The first event after register() sets startTimeNanos, so the elapsed checks
+            // measure from that event.
+            if (startTimeNanos == 0L) startTimeNanos = event.timestamp;
+            endTimeNanos = event.timestamp;
             sensorValues[SAMPLE_SLOT_0] = ((int) event.values[0]);
             int protocolVersion = (int) event.values[4];
+            this.extendedData = event.values.length > (protocolVersion == 2 ? 7 : 9);
             // Protocol version 2 packs the count into the low 16 bits, and its extras start at
             // index 5 instead of 7.
             if (protocolVersion == 2) {
@@ -528,8 +530,7 @@ public class MaximUVSensor {
                 // Readings above 60000 are clamped to 1.
                 sensorValues[SAMPLE_SLOT_8] = ((event.values[5] > 60000.0F ? 1 : 0) != 0 ? 1 : event.values[5]);
                 sensorValues[SAMPLE_SLOT_9] = ((event.values[6] > 60000.0F ? 1 : 0) != 0 ? 1 : event.values[6]);
-                // extendedData is never set to true here, so these returns skip the channel check
-                // every time.
+                // Without the extended values, these returns skip the channel check.
                 if (!this.extendedData) return;
                 sensorValues[VALUE_INDEX_12] = ((event.values[7] > 60000.0F ? 1 : 0) != 0 ? 1 : event.values[7]);
                 if (event.values.length < 10) return;
