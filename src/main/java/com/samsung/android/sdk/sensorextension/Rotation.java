@@ -13,11 +13,11 @@ public class Rotation {
       quat[3] = (float)(cr * cp * cy + sr * sp * sy);
       quat[0] = (float)(sr * cp * cy - cr * sp * sy);
       quat[1] = (float)(cr * sp * cy + sr * cp * sy);
-      quat[2] = (float)(cr * cp * sy + sr * sp * cy);
+      quat[2] = (float)(cr * cp * sy - sr * sp * cy);
    }
 
    public void matrixToEuler(float[] euler, float[][] rotMatrix) {
-      euler[0] = (float)Math.atan((double)(rotMatrix[2][1] / rotMatrix[2][2]));
+      euler[0] = (float)Math.atan2((double)rotMatrix[2][1], (double)rotMatrix[2][2]);
       euler[1] = (float)Math.asin((double)(-rotMatrix[2][0]));
       euler[2] = (float)Math.atan2((double)rotMatrix[1][0], (double)rotMatrix[0][0]);
 
