@@ -262,8 +262,7 @@ public class SsensorExtension implements SsdkInterface {
                             if (!(new File(uvAppCachePath)).exists()) {
                                 try {
                                     // A failed copy is only logged; the System.load below still
-                                    // runs and can throw UnsatisfiedLinkError, which is not caught
-                                    // here.
+                                    // runs and only logs an UnsatisfiedLinkError.
                                     ResourceExtractor.copyResource(uvLibResource, uvAppCachePath);
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -271,7 +270,11 @@ public class SsensorExtension implements SsdkInterface {
                             }
 
                             // libuv.so is loaded before the JNI library is extracted and loaded.
-                            System.load(uvAppCachePath);
+                            try {
+                                System.load(uvAppCachePath);
+                            } catch (UnsatisfiedLinkError e) {
+                                e.printStackTrace();
+                            }
                             if (!(new File(jniLibPath)).exists()) {
                                 try {
                                     ResourceExtractor.copyResource(jniLibResource, jniLibPath);
@@ -280,8 +283,7 @@ public class SsensorExtension implements SsdkInterface {
                                 }
                             }
 
-                            // Only the JNI load is guarded; jniLoaded records whether it
-                            // succeeded.
+                            // jniLoaded records whether the JNI load succeeded.
                             try {
                                 System.load(jniLibPath);
                                 jniLoaded = true;
