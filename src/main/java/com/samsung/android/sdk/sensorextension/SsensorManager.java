@@ -184,9 +184,9 @@ public class SsensorManager {
     }
 
     public Ssensor getDefaultSensor(int type) {
-        // With TYPE_ULTRA_VIOLET 1 and TYPE_HRM_LED_BLUE 5, this condition needs type <= 1 and
-        // type >= 5 at once, so it never holds and no permission check runs here.
-        if (SsensorExtension.TYPE_ULTRA_VIOLET >= type && SsensorExtension.TYPE_HRM_LED_BLUE <= type) {
+        // Every supported type, from TYPE_ULTRA_VIOLET to TYPE_HRM_LED_BLUE, needs the body
+        // sensor permission before a sensor is returned.
+        if (type >= SsensorExtension.TYPE_ULTRA_VIOLET && type <= SsensorExtension.TYPE_HRM_LED_BLUE) {
             if (Build.VERSION.SDK_INT >= 23 ) {
                 if (this.context.checkCallingOrSelfPermission("android.permission.BODY_SENSORS") != 0) {
                     throw new SecurityException("android.permission.BODY_SENSORS was not declared");
