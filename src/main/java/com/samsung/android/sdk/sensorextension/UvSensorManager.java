@@ -166,6 +166,7 @@ public class UvSensorManager {
       if (this.locationManager != null) {
          this.locationManager.removeUpdates(this.gpsListener);
          this.locationManager.removeUpdates(this.networkListener);
+         this.locationManager.removeNmeaListener(this.nmeaListener);
       }
 
       if (sensorManager != null) {
