@@ -20,6 +20,8 @@ public class CardStrokeHelper {
   @Dimension public int strokeWidth;
   @ColorInt public int strokeColor;
 
+  @Dimension private int appliedStrokeWidth;
+
   public CardStrokeHelper(MaterialCardView caller) {
     card = caller;
   }
@@ -77,12 +79,13 @@ public class CardStrokeHelper {
   public final void updateContentPadding() {
     int contentLeft, contentTop, contentRight, contentBottom;
 
-    // Each side gets strokeWidth added to the card's current padding, e.g. 8 px padding and a 2 px
-    // stroke give 10 px.
-    contentLeft = card.getContentPaddingLeft() + strokeWidth;
-    contentTop = card.getContentPaddingTop() + strokeWidth;
-    contentRight = card.getContentPaddingRight() + strokeWidth;
-    contentBottom = card.getContentPaddingBottom() + strokeWidth;
+    // Each side gets strokeWidth in place of the previously applied width, e.g. 8 px padding and a
+    // 2 px stroke give 10 px.
+    contentLeft = card.getContentPaddingLeft() - appliedStrokeWidth + strokeWidth;
+    contentTop = card.getContentPaddingTop() - appliedStrokeWidth + strokeWidth;
+    contentRight = card.getContentPaddingRight() - appliedStrokeWidth + strokeWidth;
+    contentBottom = card.getContentPaddingBottom() - appliedStrokeWidth + strokeWidth;
+    appliedStrokeWidth = strokeWidth;
 
     card.setContentPadding(contentLeft, contentTop, contentRight, contentBottom);
   }
