@@ -30,8 +30,9 @@ public class FetchBlobInterceptor implements Interceptor {
 
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
+        Response originalResponse = null;
         try {
-            Response originalResponse = chain.proceed(originalRequest);
+            originalResponse = chain.proceed(originalRequest);
             ResponseBody customBody = null;
 
             // Picks the body wrapper. FileStorage writes through RNFetchBlobFileResp with
@@ -55,7 +56,14 @@ public class FetchBlobInterceptor implements Interceptor {
             this.request.t = true;
             RNFetchBlobUtils.emitWarningEvent("RNFetchBlob error when sending request : " + e.getLocalizedMessage());
         } catch (Exception e) {
-            // do nothing
+            // a response arrived but could not be wrapped: release it and report the error
+            if (originalResponse != null) {
+                originalResponse.close();
+                if (e instanceof IOException) {
+                    throw (IOException) e;
+                }
+                throw new IOException(e);
+            }
         }
         // Reached only after the first attempt throws. The chain's own request is sent again
         // unwrapped, and any exception from it propagates.
