@@ -54,9 +54,8 @@ public abstract class Mode {
                     "fonts/roboto_regular.ttf");
 
             ApplicationInfo ai = ProDiagnostics.getInstance().getAppInfo();
-            if (ai != null) {
-                // metaData can be null when the manifest declares no meta-data; that throws here
-                // and falls into the catch below.
+            // metaData is null when the manifest declares no meta-data, so it is checked first.
+            if (ai != null && ai.metaData != null) {
                 if (ai.metaData.containsKey("testAutomation")) {
                     testAutomation = ai.metaData.getBoolean("testAutomation");
                 }
