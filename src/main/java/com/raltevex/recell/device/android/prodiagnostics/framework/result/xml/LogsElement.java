@@ -37,8 +37,8 @@ public class LogsElement extends BasicElement {
 	}
 
 	/**
-	 * Parsed entries are added only to the list, not to the DOM tree, so they are returned by
-	 * getLogs but not written out again.
+	 * Parsed entries are added to the list and to the DOM tree, so they are returned by getLogs
+	 * and written out again.
 	 */
 	@Override
 	public void fromXml(XmlPullParser parser) throws XmlPullParserException, IOException {
@@ -56,6 +56,7 @@ public class LogsElement extends BasicElement {
 					LogElement element = new LogElement(doc);
 					element.fromXml(parser);
 					logElementList.add(element);
+					getRootElement().appendChild(element.getRootElement());
 				}
 				// LogElement.fromXml stops on its own end tag; this advance moves past it.
 				parser.next();

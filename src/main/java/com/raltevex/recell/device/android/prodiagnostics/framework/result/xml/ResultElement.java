@@ -94,9 +94,10 @@ public class ResultElement extends BasicElement {
         } else if (xmlPullParser.getName().equals("FailCode")) {
           FailCodeElement failCodeElement = new FailCodeElement(doc);
           failCodeElement.fromXml(xmlPullParser);
-          // Parsed fail codes are kept in the list but not appended to the DOM tree, so
-          // serialising this element after parsing leaves them out.
+          // Parsed fail codes are kept in the list and appended to the DOM tree, so
+          // serialising this element after parsing keeps them.
           failCodeElements.add(failCodeElement);
+          getRootElement().appendChild(failCodeElement.getRootElement());
         }
         xmlPullParser.next();
       } else {

@@ -63,6 +63,7 @@ public class TestSessionElement extends BasicElement
 					TestDetailElement testDetailElement = new TestDetailElement(doc);
 					testDetailElement.fromXml(xmlPullParser);
 					testDetailElementList.add(testDetailElement);
+					getRootElement().appendChild(testDetailElement.getRootElement());
 				}
 				// Moves past the end tag the child parser stopped on.
 				xmlPullParser.next();
