@@ -61,9 +61,8 @@ public class FailCodesManager extends ConfigurationParser {
      */
     public Boolean getBoolean(String value) {
         Boolean val = null;
-        // The != "" test compares references, not contents, so an empty string that is not the
-        // interned literal passes it and parses to false.
-        if ((value != null) && (value != "")) {
+        // An absent or empty value gives null.
+        if ((value != null) && !value.isEmpty()) {
             val = Boolean.parseBoolean(value);
         }
         return val;
@@ -117,7 +116,7 @@ public class FailCodesManager extends ConfigurationParser {
                 // Every category needs both a name and a priority, and no two categories may share
                 // a priority. Either failure aborts the whole parse, leaving the entries from
                 // earlier categories in place.
-                if ((categoryName != "") && (categoryPriority != -1)) {
+                if (!categoryName.isEmpty() && (categoryPriority != -1)) {
                     if (allPriorities.contains(categoryPriority)) {
                         setParsingError("A " + CATEGORY_TAG + " with priority " + categoryPriority + " already exists");
                         logger.log(Logger.Level.ERROR, getParsingError());
@@ -143,7 +142,7 @@ public class FailCodesManager extends ConfigurationParser {
                     Boolean failCodeIsFailFast = getBoolean(failCodeElement.getAttribute("isFailFast"));
                     // A missing code or description is only logged; the fail code is still built
                     // and added with the empty value.
-                    if ((failCodeAttr == "") || (failCodeDescription == "")) {
+                    if (failCodeAttr.isEmpty() || failCodeDescription.isEmpty()) {
                         setParsingError("A " + FAIL_CODE_TAG + " is missing a name or a description attribute");
                         logger.log(Logger.Level.ERROR, getParsingError());
                         setDetailedParsingError(printNode(failCodeElement));
@@ -159,7 +158,7 @@ public class FailCodesManager extends ConfigurationParser {
                         String lang = failCodeDescrElement.getAttribute("lang");
                         // A missing lang is logged but still stored, under the empty key. A
                         // repeated lang keeps the last text.
-                        if (lang == "") {
+                        if (lang.isEmpty()) {
                             setParsingError("A " + DESCRIPTION_TAG + " is missing a lang attribute");
                             logger.log(Logger.Level.ERROR, getParsingError());
                             setDetailedParsingError(printNode(failCodeDescrElement));
@@ -176,7 +175,7 @@ public class FailCodesManager extends ConfigurationParser {
                         Boolean testIsFailFast = getBoolean(testElement.getAttribute("isFailFast"));
                         // A nameless test is logged, and its fail code is still filed under the
                         // empty-string key.
-                        if (testNameAttr == "") {
+                        if (testNameAttr.isEmpty()) {
                             setParsingError("A " + TEST_TAG + " is missing a name attribute");
                             logger.log(Logger.Level.ERROR, getParsingError());
                             setDetailedParsingError(printNode(testElement));
