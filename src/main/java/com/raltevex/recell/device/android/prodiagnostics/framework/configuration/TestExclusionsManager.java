@@ -62,6 +62,7 @@ public class TestExclusionsManager extends ConfigurationParser {
      */
     @Override
     public boolean parseXml(InputStream inputStream) {
+        setParsingError(null);
         try {
             Document doc = getDocument(inputStream, false);
 
