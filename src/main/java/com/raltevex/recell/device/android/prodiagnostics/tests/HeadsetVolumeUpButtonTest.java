@@ -37,9 +37,11 @@ public class HeadsetVolumeUpButtonTest extends VolumeButtonTest {
             // buttons need active sound.
             if (deviceDescriptor.needSoundForHeadsetVolumeButtons() && mediaPlayer == null) {
                 mediaPlayer = MediaPlayer.create(getContext(), R.raw.stereo);
-                mediaPlayer.setVolume(0, 0);
-                mediaPlayer.setLooping(true);
-                mediaPlayer.start();
+                if (mediaPlayer != null) {
+                    mediaPlayer.setVolume(0, 0);
+                    mediaPlayer.setLooping(true);
+                    mediaPlayer.start();
+                }
             }
             // The 100 ms loop continues even after the target count is reached. Ending the test is
             // left to updateKeyPress and the result it sets.
