@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Walks the targets in this order: +X, +Y, -X, -Y, +Z, -Z. Each axis that is disabled is skipped
- * straight to the next set state. Completion goes to gyroVerificationCompleted.
+ * straight to the next set state. Completion goes to accelVerificationCompleted.
  */
 public class VisualAccelerometerTest extends AccelerometerTest {
     @Override
@@ -120,9 +120,8 @@ public class VisualAccelerometerTest extends AccelerometerTest {
             addTarget(getNegativeZTarget());
             return new TestState(this, "WAIT_NEGATIVE_Z_TARGET", "waitNegativeZTarget");
         } else {
-            // The next state is named for the gyroscope even though this is the accelerometer
-            // test; the name must match a method the framework can call on this test.
-            return new TestState(this, "GYRO_VERIFICATION_COMPLETED", "gyroVerificationCompleted");
+            // The name must match a method the framework can call on this test.
+            return new TestState(this, "ACCEL_VERIFICATION_COMPLETED", "accelVerificationCompleted");
         }
     }
 
@@ -206,7 +205,7 @@ public class VisualAccelerometerTest extends AccelerometerTest {
     @Override
     public TestState waitNegativeZTarget() {
         if (checkTargetStatus(getNegativeZTarget())) {
-            return new TestState(this, "GYRO_VERIFICATION_COMPLETED", "gyroVerificationCompleted");
+            return new TestState(this, "ACCEL_VERIFICATION_COMPLETED", "accelVerificationCompleted");
         } else {
             return new TimerTestState(this, "WAIT_NEGATIVE_Z_TARGET", "waitNegativeZTarget", 42);
         }
