@@ -11,7 +11,7 @@ import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestType
 
 /**
  * Ambient temperature sensor test; pass range comes from lowerLimit and upperLimit, which init
- * sets to 800 and 1200 and the setters can change.
+ * sets to -40 and 85 (degrees Celsius) and the setters can change.
  */
 public class TemperatureSensorTest extends SimpleSensorTest {
 	
@@ -61,8 +61,8 @@ public class TemperatureSensorTest extends SimpleSensorTest {
 		setDetailsImage("images/test_panels/temperature_sensor_test.png");
 		// Limits are reset on every init, so values set before init are overwritten; set them
 		// afterwards.
-		lowerLimit = 800;
-		upperLimit = 1200;
+		lowerLimit = -40;
+		upperLimit = 85;
 	}
 
 	@Override
