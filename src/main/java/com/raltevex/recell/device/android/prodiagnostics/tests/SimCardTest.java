@@ -48,6 +48,8 @@ public class SimCardTest extends Test {
      */
     public int intentSimState = -1;
 
+    private SimCardTestReceiver registeredSimCardTestReceiver;
+
     // Called by the SIM state receiver with the state read from the broadcast
     public static int setIntentSimState(SimCardTest test, int simState) {
         test.intentSimState = simState;
@@ -246,12 +248,16 @@ public class SimCardTest extends Test {
         
         if (deviceDescriptor.useIntentForSimCardTest()) {
             ProDiagnostics.getInstance().getContext().registerReceiver(simCardRemoveReceiver, simCardRemoveIntentFilter);
+            registeredSimCardTestReceiver = simCardRemoveReceiver;
         }
     }
 
     @Override
     public void teardown() {
-        // nothing here
+        if (registeredSimCardTestReceiver != null) {
+            ProDiagnostics.getInstance().getContext().unregisterReceiver(registeredSimCardTestReceiver);
+            registeredSimCardTestReceiver = null;
+        }
     }
 
     @Override
