@@ -19,9 +19,9 @@ public class NRRNativeInit {
         if (Spen.IS_SPEN_PRELOAD_MODE) {
             try {
                 // System.loadLibrary reports a missing library with UnsatisfiedLinkError, which is
-                // an Error and not caught by this Exception handler.
+                // caught here as well.
                 System.loadLibrary(nrrLibName);
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 Log.e(LOG_TAG, e.getMessage());
                 throw new IllegalStateException("NRR library is not initialized.");
             }
@@ -31,7 +31,7 @@ public class NRRNativeInit {
             if (new File(path).exists()) {
                 try {
                     System.load(path);
-                } catch (Exception e) {
+                } catch (Exception | UnsatisfiedLinkError e) {
                     Log.e(LOG_TAG, e.getMessage());
                 }
             }
@@ -44,7 +44,7 @@ public class NRRNativeInit {
         if (Spen.IS_SPEN_PRELOAD_MODE) {
             try {
                 System.loadLibrary(SHAPE_LIBNAME);
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 Log.e(LOG_TAG, e.getMessage());
                 throw new IllegalStateException("NRR library is not initialized.");
             }
@@ -53,7 +53,7 @@ public class NRRNativeInit {
             if (new File(path).exists()) {
                 try {
                     System.load(path);
-                } catch (Exception e) {
+                } catch (Exception | UnsatisfiedLinkError e) {
                     Log.e(LOG_TAG, e.getMessage());
                 }
             }
@@ -66,7 +66,7 @@ public class NRRNativeInit {
         if (Spen.IS_SPEN_PRELOAD_MODE) {
             try {
                 System.loadLibrary(SIGNATURE_LIBNAME);
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 Log.e(LOG_TAG, e.getMessage());
                 throw new IllegalStateException("NRR library is not initialized.");
             }
@@ -75,7 +75,7 @@ public class NRRNativeInit {
             if (new File(path).exists()) {
                 try {
                     System.load(path);
-                } catch (Exception e) {
+                } catch (Exception | UnsatisfiedLinkError e) {
                     Log.e(LOG_TAG, e.getMessage());
                 }
             }
