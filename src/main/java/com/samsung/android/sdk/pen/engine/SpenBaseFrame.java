@@ -509,8 +509,6 @@ public class SpenBaseFrame {
 
         Bitmap rotateBitmap;
         Matrix rotateMatrix = new Matrix();
-        CameraInfo cameraInfo = new CameraInfo();
-        Camera.getCameraInfo(mCameraView.getCameraType(), cameraInfo);
 
         if (mCameraView.getCameraType() == CameraInfo.CAMERA_FACING_FRONT) {
             rotateMatrix.setRotate((float) mCameraView.getCameraDegree(), (float) baseBitmap.getWidth() / 2,
