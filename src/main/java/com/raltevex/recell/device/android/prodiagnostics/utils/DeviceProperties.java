@@ -70,6 +70,9 @@ public class DeviceProperties {
 					logger.log(Logger.Level.ERROR, e.getMessage());
 				}
 			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		
 		propertyCache.put(property, result);
