@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raltevex.recell.device.android.prodiagnostics.framework.TestRunController;
+import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.TestExclusionsManager;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.TestSuiteCollectionManager;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResultContainer;
@@ -86,6 +87,33 @@ public class ConfigurationAndResultsRulesTest {
         assertEquals(definitions("First"), persisted(ProDiagnostics.TEST_DEFINITION_PERSISTED_FILE));
         assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "persisted_test_definition_old.xml").exists());
         assertEquals(MD5.md5(definitions("First")), PreferencesManager.getString("testDefinitionDigest", null));
+    }
+
+    @Test
+    public void brokenConfigurationsAreRefusedUnsavedAndTheNextValidOneLoads() throws IOException {
+        ProDiagnostics prodiagnostics = ProDiagnostics.getInstance();
+        prodiagnostics.handleTestExclusions("<TestExclusions>");
+        assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), ProDiagnostics.TEST_EXCLUSIONS_PERSISTED_FILE).exists());
+
+        String exclusions = "<TestExclusions><TestExclusion identifier=\"PowerButtonTest\"><Device>X</Device></TestExclusion></TestExclusions>";
+        prodiagnostics.handleTestExclusions(exclusions);
+        assertNull(TestExclusionsManager.getInstance().getParsingError());
+        assertEquals(exclusions, persisted(ProDiagnostics.TEST_EXCLUSIONS_PERSISTED_FILE));
+
+        prodiagnostics.handleTestSuites("<TestSuites/>");
+        assertNotNull(TestSuiteCollectionManager.getInstance().getParsingError());
+    }
+
+    @Test
+    public void auditCategoriesReplacedAfterTheRestartAreKeptAsOld() throws IOException {
+        String first = "{\"userAuditCategories\":[]}";
+        ProDiagnostics.getInstance().handleUserAuditCategories(first);
+
+        FreshProcessApplication.restartProcess();
+        ProDiagnostics.getInstance().handleUserAuditCategories(
+                "{\"userAuditCategories\":[{\"name\":\"Screen\",\"auditThreshold\":1,\"restartTestSuiteOnFailedAudit\":false}]}");
+        assertTrue(ProDiagnostics.getInstance().isConfigurationsMismatch());
+        assertEquals(first, persisted("persisted_user_audit_categories_old.json"));
     }
 
     /** The stand-in's suite applied, its manual tests started, the first passed: the run controller's way. */
