@@ -64,6 +64,16 @@ public class SensorTestsTest {
         assertEquals(expected, run.resultText(expected));
     }
 
+    /** Humidity (percent) and temperature (degrees Celsius) readings of a working sensor pass. */
+    @Test
+    public void humidityAndTemperatureReadingsInRangePass() throws Exception {
+        Sensor humidity = addSensor(Sensor.TYPE_RELATIVE_HUMIDITY);
+        Sensor temperature = addSensor(Sensor.TYPE_AMBIENT_TEMPERATURE);
+        TestRunning.run("RelativeHumiditySensorTest").await(TestExecutionResult.PASS, send(humidity, 45f));
+        TestRunning.stop();
+        TestRunning.run("TemperatureSensorTest").await(TestExecutionResult.PASS, send(temperature, 25f));
+    }
+
     /** A device without the sensor fails the automatic check at once. */
     @Test
     public void humidityWithoutSensorFails() throws Exception {
@@ -131,5 +141,16 @@ public class SensorTestsTest {
         assertTrue(test.negativeZTarget.isLocked());
         String expected = context.getString(R.string.accelerometer_test_completed) + " - " + context.getString(R.string.pass_html);
         assertEquals(expected, run.resultText(expected));
+    }
+
+    /** The visual accelerometer test ends the same way, and without a magnetometer the combined test fails. */
+    @Test
+    public void visualAccelerometerPassesAndAccelerometerMagnetometerWithoutMagnetometerFails() throws Exception {
+        Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
+        float[] flat = {0, 0, SensorManager.GRAVITY_EARTH};
+        TestRunning.run("VisualAccelerometerTest", onlyFlatTarget()).await(TestExecutionResult.PASS, hold(accelerometer, flat));
+        TestRunning.stop();
+
+        TestRunning.run("AccelerometerMagnetometerTest", onlyFlatTarget()).await(TestExecutionResult.FAIL, hold(accelerometer, flat));
     }
 }
