@@ -1,6 +1,7 @@
 package com.raltevex.recell.device.android.prodiagnostics.tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -13,6 +14,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
+import com.raltevex.androidprodiagnostics.R;
 import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestResult.TestExecutionResult;
 import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.ConnectivityTestActivity;
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 /** Wi-Fi, Bluetooth and GPS tests on the radio shadows. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,15 @@ public class ConnectivityTestsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         assertEquals(test.getResultString(), TestExecutionResult.PASS, TestRunning.result(test));
+    }
+
+    @org.junit.Test
+    public void bluetoothTestWithoutAnAdapterFails() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        Test test = TestRunning.create("BluetoothTest");
+        TestRunning.start(test);
+        assertEquals(TestExecutionResult.FAIL, TestRunning.result(test));
+        assertTrue(test.getResultString().startsWith(RuntimeEnvironment.getApplication().getString(R.string.bluetooth_test_no_adapter)));
     }
 
     @org.junit.Test
