@@ -90,6 +90,13 @@ public class MediaDeviceTestsTest {
     }
 
     @org.junit.Test
+    public void headsetSoundTestFailsWhenItsClipCannotBeOpened() throws Exception {
+        Test test = TestRunning.run("HeadsetStereoTest").test;
+        TestRunning.awaitResult(test, TestExecutionResult.FAIL);
+        assertEquals(app.getString(R.string.could_not_open_audio_file), test.getResultString());
+    }
+
+    @org.junit.Test
     public void mhlUnplugFailsWhilePluggedAndPassesOnUnplug() throws Exception {
         Test test = TestRunning.run("MobileHighDefinitionLinkUnPlugTest").test;
 
