@@ -86,8 +86,7 @@ public class OtherFlowsTest {
     TestActivity openTestScreen() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(controller().getCurrentTest().getActivityClass().getName(), intent.getComponent().getClassName());
-        @SuppressWarnings("unchecked")
-        Class<? extends TestActivity> cls = (Class<? extends TestActivity>) controller().getCurrentTest().getActivityClass();
+        Class<? extends TestActivity> cls = controller().getCurrentTest().getActivityClass();
         shadowOf(app).grantPermissions(controller().getCurrentTest().getPermissions().toArray(new String[0]));
         TestActivity screen = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
