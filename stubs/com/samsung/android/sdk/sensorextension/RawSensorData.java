@@ -3,8 +3,6 @@
 package com.samsung.android.sdk.sensorextension;
 
 public class RawSensorData {
-    public long timestamp;
-    public float value;
     public float b;
     public float c;
     public boolean e;

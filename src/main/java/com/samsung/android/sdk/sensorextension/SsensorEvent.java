@@ -28,13 +28,13 @@ public class SsensorEvent {
      */
     public SsensorEvent(Ssensor sensor, RawSensorData data) {
         this.sensor = sensor;
-        this.timestamp = data.timestamp;
+        this.timestamp = data.j;
         this.values = new float[1];
         // Readings above 11 are clamped
-        if (data.value > 11.0F) {
+        if (data.b > 11.0F) {
             this.values[0] = 11.0F;
         } else {
-            this.values[0] = data.value;
+            this.values[0] = data.b;
         }
 
         // The check reads the clamped value, so a reading of 15 becomes 11 with accuracy 3, and -2
