@@ -372,8 +372,8 @@ implements SpenPenInterface {
     }
 
     @Override
-    public RectF getStrokeRect(PointF[] pointF, float[] fArray, int[] nArray, float f2, boolean bl, String string) {
-        return this.Native_getStrokeRect(this.nativeMontblancFountainPen, pointF, fArray, nArray, f2, bl, string);
+    public RectF getStrokeRect(PointF[] points, float[] pressures, int[] timestamps, float size, boolean isCurvable, String advancedSetting) {
+        return this.Native_getStrokeRect(this.nativeMontblancFountainPen, points, pressures, timestamps, size, isCurvable, advancedSetting);
     }
 
     @Override
