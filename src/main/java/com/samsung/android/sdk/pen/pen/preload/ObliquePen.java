@@ -32,21 +32,21 @@ public class ObliquePen implements SpenPenInterface {
      */
     public boolean mIs64 = false;
 
-    public native static ArrayList<Object> native_command(int nativeObliquePen, int i, ArrayList<Object> arrayList);
+    public native static ArrayList<Object> native_command(int nativeObliquePen, int command, ArrayList<Object> args);
 
-    public native static ArrayList<Object> native_command(long nativeObliquePen, int i, ArrayList<Object> arrayList);
+    public native static ArrayList<Object> native_command(long nativeObliquePen, int command, ArrayList<Object> args);
 
     public native static boolean native_construct(int nativeObliquePen);
 
     public native static boolean native_construct(long nativeObliquePen);
 
-    public native static boolean native_draw(int nativeObliquePen, MotionEvent motionEvent, RectF rectF, int i);
+    public native static boolean native_draw(int nativeObliquePen, MotionEvent motionEvent, RectF rectF, int toolType);
 
-    public native static boolean native_draw(long nativeObliquePen, MotionEvent motionEvent, RectF rectF, int i);
+    public native static boolean native_draw(long nativeObliquePen, MotionEvent motionEvent, RectF rectF, int toolType);
 
-    public native static boolean native_end(int nativeObliquePen, MotionEvent motionEvent, RectF rectF, int i);
+    public native static boolean native_end(int nativeObliquePen, MotionEvent motionEvent, RectF rectF, int toolType);
 
-    public native static boolean native_end(long nativeObliquePen, MotionEvent motionEvent, RectF rectF, int i);
+    public native static boolean native_end(long nativeObliquePen, MotionEvent motionEvent, RectF rectF, int toolType);
 
     public native static void native_finalize(int nativeObliquePen);
 
@@ -68,9 +68,9 @@ public class ObliquePen implements SpenPenInterface {
 
     public native static float native_getMinSettingValue(long nativeObliquePen);
 
-    public native static boolean native_getPenAttribute(int nativeObliquePen, int i);
+    public native static boolean native_getPenAttribute(int nativeObliquePen, int attribute);
 
-    public native static boolean native_getPenAttribute(long nativeObliquePen, int i);
+    public native static boolean native_getPenAttribute(long nativeObliquePen, int attribute);
 
     public native static boolean native_getProperty(int nativeObliquePen, Bundle bundle);
 
@@ -80,9 +80,9 @@ public class ObliquePen implements SpenPenInterface {
 
     public native static float native_getSize(long nativeObliquePen);
 
-    public native static RectF native_getStrokeRect(int nativeObliquePen, PointF[] pointFArr, float[] fArr, int[] iArr, float f, boolean z, String str);
+    public native static RectF native_getStrokeRect(int nativeObliquePen, PointF[] points, float[] pressures, int[] timestamps, float size, boolean isCurvable, String advancedSetting);
 
-    public native static RectF native_getStrokeRect(long nativeObliquePen, PointF[] pointFArr, float[] fArr, int[] iArr, float f, boolean z, String str);
+    public native static RectF native_getStrokeRect(long nativeObliquePen, PointF[] points, float[] pressures, int[] timestamps, float size, boolean isCurvable, String advancedSetting);
 
     public native static int native_init();
 
@@ -92,9 +92,9 @@ public class ObliquePen implements SpenPenInterface {
 
     public native static boolean native_isCurveEnabled(long nativeObliquePen);
 
-    public native static boolean native_move(int nativeObliquePen, MotionEvent motionEvent, RectF rectF, int i);
+    public native static boolean native_move(int nativeObliquePen, MotionEvent motionEvent, RectF rectF, int toolType);
 
-    public native static boolean native_move(long nativeObliquePen, MotionEvent motionEvent, RectF rectF, int i);
+    public native static boolean native_move(long nativeObliquePen, MotionEvent motionEvent, RectF rectF, int toolType);
 
     public native static void native_onLoad(int nativeObliquePen);
 
@@ -104,25 +104,25 @@ public class ObliquePen implements SpenPenInterface {
 
     public native static void native_onUnload(long nativeObliquePen);
 
-    public native static boolean native_redraw(int nativeObliquePen, MotionEvent motionEvent, RectF rectF, int i);
+    public native static boolean native_redraw(int nativeObliquePen, MotionEvent motionEvent, RectF rectF, int toolType);
 
-    public native static boolean native_redraw(long nativeObliquePen, MotionEvent motionEvent, RectF rectF, int i);
+    public native static boolean native_redraw(long nativeObliquePen, MotionEvent motionEvent, RectF rectF, int toolType);
 
-    public native static boolean native_setAdvancedSetting(int nativeObliquePen, String str);
+    public native static boolean native_setAdvancedSetting(int nativeObliquePen, String setting);
 
-    public native static boolean native_setAdvancedSetting(long nativeObliquePen, String str);
+    public native static boolean native_setAdvancedSetting(long nativeObliquePen, String setting);
 
     public native static boolean native_setBitmap(int nativeObliquePen, Bitmap bitmap);
 
     public native static boolean native_setBitmap(long nativeObliquePen, Bitmap bitmap);
 
-    public native static boolean native_setColor(int nativeObliquePen, int i);
+    public native static boolean native_setColor(int nativeObliquePen, int color);
 
-    public native static boolean native_setColor(long nativeObliquePen, int i);
+    public native static boolean native_setColor(long nativeObliquePen, int color);
 
-    public native static boolean native_setCurveEnabled(int nativeObliquePen, boolean z);
+    public native static boolean native_setCurveEnabled(int nativeObliquePen, boolean enabled);
 
-    public native static boolean native_setCurveEnabled(long nativeObliquePen, boolean z);
+    public native static boolean native_setCurveEnabled(long nativeObliquePen, boolean enabled);
 
     public native static boolean native_setProperty(int nativeObliquePen, Bundle bundle);
 
@@ -132,13 +132,13 @@ public class ObliquePen implements SpenPenInterface {
 
     public native static boolean native_setReferenceBitmap(long nativeObliquePen, Bitmap bitmap);
 
-    public native static boolean native_setSize(int nativeObliquePen, float f);
+    public native static boolean native_setSize(int nativeObliquePen, float size);
 
-    public native static boolean native_setSize(long nativeObliquePen, float f);
+    public native static boolean native_setSize(long nativeObliquePen, float size);
 
-    public native static boolean native_start(int nativeObliquePen, MotionEvent motionEvent, RectF rectF, int i);
+    public native static boolean native_start(int nativeObliquePen, MotionEvent motionEvent, RectF rectF, int toolType);
 
-    public native static boolean native_start(long nativeObliquePen, MotionEvent motionEvent, RectF rectF, int i);
+    public native static boolean native_start(long nativeObliquePen, MotionEvent motionEvent, RectF rectF, int toolType);
 
     /**
      * Every Native_* helper below follows the same rule: with mIs64 the long overload gets the
