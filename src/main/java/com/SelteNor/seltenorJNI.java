@@ -11,7 +11,7 @@ import android.graphics.Rect;
  */
 public class seltenorJNI {
 
-    public native  static int native_drawBitmapJNI(Canvas canvas, Bitmap bitmap, Rect r1, Rect r2, Paint dstRect);
+    public native  static int native_drawBitmapJNI(Canvas canvas, Bitmap bitmap, Rect src, Rect dst, Paint paint);
 
     public native  static void native_init_c2dJNI();
 
