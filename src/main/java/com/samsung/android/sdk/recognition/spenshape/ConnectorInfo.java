@@ -97,20 +97,20 @@ public class ConnectorInfo
 			return this.swigValue;
 		}
 		
-		public static ConnectorType swigToEnum(int arg0)
+		public static ConnectorType swigToEnum(int swigValue)
 		{
 			ConnectorType[] swigValues = ConnectorType.class.getEnumConstants();
 			// Fast path: constants get consecutive values from zero, so the value normally equals
 			// the ordinal and indexes the array directly; otherwise falls back to a linear scan.
-			if(arg0 < swigValues.length && arg0 >= 0 && swigValues[arg0].swigValue == arg0)
+			if(swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
 			{
-				return swigValues[arg0];
+				return swigValues[swigValue];
 			}
 			else
 			{
 				for(ConnectorType swigEnum : swigValues)
 				{
-					if(swigEnum.swigValue == arg0)
+					if(swigEnum.swigValue == swigValue)
 					{
 						return swigEnum;
 					}
@@ -118,7 +118,7 @@ public class ConnectorInfo
 			}
 			// Values unknown to this enum are rejected here rather than mapped to
 			// ConnectorType_None.
-			throw new IllegalArgumentException("No enum " + ConnectorType.class + " with value " + arg0);
+			throw new IllegalArgumentException("No enum " + ConnectorType.class + " with value " + swigValue);
 		}
 		
 		private ConnectorType()

@@ -38,11 +38,11 @@ public class ConnectorRecognizer
 	/**
 	 * The result owns its native object; the input vector stays owned by the caller.
 	 */
-	public ConnectorInfo recognize(PointFVector arg0)
+	public ConnectorInfo recognize(PointFVector pointsVector)
 	{
 		// Passing this alongside cPtr keeps the wrapper reachable during the native call, so
 		// finalize() cannot free the recognizer mid-call.
-		return new ConnectorInfo(RecognitionEngineJNI.ConnectorRecognizer_recognize(cPtr, this, PointFVector.getCPtr(arg0), arg0), true);
+		return new ConnectorInfo(RecognitionEngineJNI.ConnectorRecognizer_recognize(cPtr, this, PointFVector.getCPtr(pointsVector), pointsVector), true);
 	}
 	
 	public ConnectorRecognizer()

@@ -64,8 +64,8 @@ public class PointFVector {
     return RecognitionEngineJNI.PointFVector_isEmpty(cPtr, this);
   }
   
-  public void reserve(long l) {
-    RecognitionEngineJNI.PointFVector_reserve(cPtr, this, l);
+  public void reserve(long n) {
+    RecognitionEngineJNI.PointFVector_reserve(cPtr, this, n);
   }
   
   public void set(int i, PointF pointf) {
@@ -83,7 +83,7 @@ public class PointFVector {
     this(RecognitionEngineJNI.new_PointFVector__SWIG_0(), true);
   }
   
-  public PointFVector(long l) {
-    this(RecognitionEngineJNI.new_PointFVector__SWIG_1(l), true);
+  public PointFVector(long n) {
+    this(RecognitionEngineJNI.new_PointFVector__SWIG_1(n), true);
   }
 }

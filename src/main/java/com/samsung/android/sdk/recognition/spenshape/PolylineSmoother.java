@@ -23,8 +23,8 @@ public class PolylineSmoother {
   /**
    * Static, so it needs no instance; the result vector is owned by the caller.
    */
-  public static LinesFVector linearize(PointFVector pointfvector, float f, float f1, float f2) {
-    return new LinesFVector(RecognitionEngineJNI.PolylineSmoother_linearize(PointFVector.getCPtr(pointfvector), pointfvector, f, f1, f2),
+  public static LinesFVector linearize(PointFVector pointsVector, float distThreshold, float velocityFactor, float avgVelocity) {
+    return new LinesFVector(RecognitionEngineJNI.PolylineSmoother_linearize(PointFVector.getCPtr(pointsVector), pointsVector, distThreshold, velocityFactor, avgVelocity),
         true);
   }
   

@@ -77,23 +77,23 @@ public class RectF {
    * The two makeRect overloads map to different native entry points; keep each Java signature
    * paired with its own one.
    */
-  public static RectF makeRect(float f, float f1, float f2, float f3) {
-    return new RectF(RecognitionEngineJNI.RectF_makeRect__SWIG_1(f, f1, f2, f3), true);
+  public static RectF makeRect(float lx, float ty, float rx, float by) {
+    return new RectF(RecognitionEngineJNI.RectF_makeRect__SWIG_1(lx, ty, rx, by), true);
   }
   
-  public static RectF makeRect(PointF pointf, PointF pointf1) {
-    return new RectF(RecognitionEngineJNI.RectF_makeRect__SWIG_0(PointF.getCPtr(pointf), pointf, PointF.getCPtr(pointf1), pointf1), true);
+  public static RectF makeRect(PointF lt, PointF rb) {
+    return new RectF(RecognitionEngineJNI.RectF_makeRect__SWIG_0(PointF.getCPtr(lt), lt, PointF.getCPtr(rb), rb), true);
   }
   
   public RectF() {
     this(RecognitionEngineJNI.new_RectF__SWIG_0(), true);
   }
   
-  public RectF(PointF pointf, PointF pointf1) {
-    this(RecognitionEngineJNI.new_RectF__SWIG_1(PointF.getCPtr(pointf), pointf, PointF.getCPtr(pointf1), pointf1), true);
+  public RectF(PointF leftTop, PointF rightBottom) {
+    this(RecognitionEngineJNI.new_RectF__SWIG_1(PointF.getCPtr(leftTop), leftTop, PointF.getCPtr(rightBottom), rightBottom), true);
   }
   
-  public RectF(float f, float f1, float f2, float f3) {
-    this(RecognitionEngineJNI.new_RectF__SWIG_2(f, f1, f2, f3), true);
+  public RectF(float lx, float ty, float rx, float by) {
+    this(RecognitionEngineJNI.new_RectF__SWIG_2(lx, ty, rx, by), true);
   }
 }

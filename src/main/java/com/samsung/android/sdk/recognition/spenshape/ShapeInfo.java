@@ -20,8 +20,8 @@ public class ShapeInfo {
       return shapeinfo.cPtr;
   }
 
-  public void adjustToAxis(float f) {
-    RecognitionEngineJNI.ShapeInfo_adjustToAxis__SWIG_0(cPtr, this, f);
+  public void adjustToAxis(float tolerance) {
+    RecognitionEngineJNI.ShapeInfo_adjustToAxis__SWIG_0(cPtr, this, tolerance);
   }
 
   public float angle() {
@@ -56,8 +56,8 @@ public class ShapeInfo {
   /**
    * The result is owned by the caller.
    */
-  public VectorPointFVectors generatePoints(long l) {
-    return new VectorPointFVectors(RecognitionEngineJNI.ShapeInfo_generatePoints(cPtr, this, l), true);
+  public VectorPointFVectors generatePoints(long pointsCount) {
+    return new VectorPointFVectors(RecognitionEngineJNI.ShapeInfo_generatePoints(cPtr, this, pointsCount), true);
   }
 
   public RectF getBounds() {
@@ -88,8 +88,8 @@ public class ShapeInfo {
     return RecognitionEngineJNI.ShapeInfo_isComplexShape(cPtr, this);
   }
 
-  public void setAngle(float f, PointF pointf) {
-    RecognitionEngineJNI.ShapeInfo_setAngle(cPtr, this, f, PointF.getCPtr(pointf), pointf);
+  public void setAngle(float angle, PointF anchor) {
+    RecognitionEngineJNI.ShapeInfo_setAngle(cPtr, this, angle, PointF.getCPtr(anchor), anchor);
   }
 
   public void setRecognizedPoints(PointFVector pointfvector) {
@@ -121,34 +121,34 @@ public class ShapeInfo {
    * Each constructor overload calls its own numbered native entry point; the trailing int and
    * float arguments must keep their position.
    */
-  public ShapeInfo(ShapeType shapetype, PointFVector pointfvector, int i) {
-    this(RecognitionEngineJNI.new_ShapeInfo__SWIG_1(shapetype.swigValue(), PointFVector.getCPtr(pointfvector),
-        pointfvector, i), true);
+  public ShapeInfo(ShapeType type, PointFVector points, int relevance) {
+    this(RecognitionEngineJNI.new_ShapeInfo__SWIG_1(type.swigValue(), PointFVector.getCPtr(points),
+        points, relevance), true);
   }
 
-  public ShapeInfo(ShapeType shapetype, PointFVector pointfvector) {
+  public ShapeInfo(ShapeType type, PointFVector points) {
     this(
-        RecognitionEngineJNI.new_ShapeInfo__SWIG_2(shapetype.swigValue(), PointFVector.getCPtr(pointfvector), pointfvector),
+        RecognitionEngineJNI.new_ShapeInfo__SWIG_2(type.swigValue(), PointFVector.getCPtr(points), points),
         true
     );
   }
 
-  public ShapeInfo(ShapeType shapetype, PointFVector pointfvector, float f, int i) {
-    this(RecognitionEngineJNI.new_ShapeInfo__SWIG_3(shapetype.swigValue(), PointFVector.getCPtr(pointfvector),
-        pointfvector, f, i), true);
+  public ShapeInfo(ShapeType type, PointFVector points, float angle, int relevance) {
+    this(RecognitionEngineJNI.new_ShapeInfo__SWIG_3(type.swigValue(), PointFVector.getCPtr(points),
+        points, angle, relevance), true);
   }
 
-  public ShapeInfo(ShapeType shapetype, PointFVector pointfvector, float f) {
-    this(RecognitionEngineJNI.new_ShapeInfo__SWIG_4(shapetype.swigValue(), PointFVector.getCPtr(pointfvector),
-        pointfvector, f), true);
+  public ShapeInfo(ShapeType type, PointFVector points, float angle) {
+    this(RecognitionEngineJNI.new_ShapeInfo__SWIG_4(type.swigValue(), PointFVector.getCPtr(points),
+        points, angle), true);
   }
 
-  public ShapeInfo(ShapeType shapetype, RectF rectf, int i) {
-    this(RecognitionEngineJNI.new_ShapeInfo__SWIG_5(shapetype.swigValue(), RectF.getCPtr(rectf), rectf, i), true);
+  public ShapeInfo(ShapeType type, RectF bounds, int relevance) {
+    this(RecognitionEngineJNI.new_ShapeInfo__SWIG_5(type.swigValue(), RectF.getCPtr(bounds), bounds, relevance), true);
   }
 
-  public ShapeInfo(ShapeType shapetype, RectF rectf) {
-    this(RecognitionEngineJNI.new_ShapeInfo__SWIG_6(shapetype.swigValue(), RectF.getCPtr(rectf), rectf), true);
+  public ShapeInfo(ShapeType type, RectF bounds) {
+    this(RecognitionEngineJNI.new_ShapeInfo__SWIG_6(type.swigValue(), RectF.getCPtr(bounds), bounds), true);
   }
 
   /**

@@ -62,8 +62,8 @@ public class ShapeInfoVector {
     return RecognitionEngineJNI.ShapeInfoVector_isEmpty(cPtr, this);
   }
   
-  public void reserve(long l) {
-    RecognitionEngineJNI.ShapeInfoVector_reserve(cPtr, this, l);
+  public void reserve(long n) {
+    RecognitionEngineJNI.ShapeInfoVector_reserve(cPtr, this, n);
   }
   
   public void set(int i, ShapeInfo shapeinfo) {
@@ -81,7 +81,7 @@ public class ShapeInfoVector {
   /**
    * The long argument goes to a second native constructor; it is not a Java-side capacity.
    */
-  public ShapeInfoVector(long l) {
-    this(RecognitionEngineJNI.new_ShapeInfoVector__SWIG_1(l), true);
+  public ShapeInfoVector(long n) {
+    this(RecognitionEngineJNI.new_ShapeInfoVector__SWIG_1(n), true);
   }
 }

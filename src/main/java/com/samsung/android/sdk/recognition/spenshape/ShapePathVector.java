@@ -62,8 +62,8 @@ public class ShapePathVector {
     return RecognitionEngineJNI.ShapePathVector_isEmpty(cPtr, this);
   }
   
-  public void reserve(long l) {
-    RecognitionEngineJNI.ShapePathVector_reserve(cPtr, this, l);
+  public void reserve(long n) {
+    RecognitionEngineJNI.ShapePathVector_reserve(cPtr, this, n);
   }
   
   public void set(int i, ShapePath shapepath) {
@@ -81,7 +81,7 @@ public class ShapePathVector {
   /**
    * The long argument goes to the second native constructor.
    */
-  public ShapePathVector(long l) {
-    this(RecognitionEngineJNI.new_ShapePathVector__SWIG_1(l), true);
+  public ShapePathVector(long n) {
+    this(RecognitionEngineJNI.new_ShapePathVector__SWIG_1(n), true);
   }
 }

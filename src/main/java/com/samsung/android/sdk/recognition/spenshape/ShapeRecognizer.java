@@ -68,8 +68,8 @@ public class ShapeRecognizer {
         shapetypevector);
   }
   
-  public void setPPI(float f) {
-    RecognitionEngineJNI.ShapeRecognizer_setPPI(cPtr, this, f);
+  public void setPPI(float ppi) {
+    RecognitionEngineJNI.ShapeRecognizer_setPPI(cPtr, this, ppi);
   }
   
   public ShapeRecognizer() {

@@ -58,8 +58,8 @@ public class ShapeRecognizerExternal {
         VectorPointFVectors.getCPtr(vectorpointfvectors), vectorpointfvectors), true);
   }
   
-  public void setPPI(float f) {
-    RecognitionEngineJNI.ShapeRecognizerExternal_setPPI(cPtr, this, f);
+  public void setPPI(float ppi) {
+    RecognitionEngineJNI.ShapeRecognizerExternal_setPPI(cPtr, this, ppi);
   }
   
   public ShapeRecognizerExternal() {
