@@ -65,17 +65,17 @@ public class Verifier {
          * Fast path indexes by value when ordinals and values line up, otherwise scans all
          * constants; an unknown value throws IllegalArgumentException.
          */
-        public static StrictnessLevel swigToEnum(int swigValue2) {
-            StrictnessLevel[] swigValues = (StrictnessLevel[]) StrictnessLevel.class.getEnumConstants();
-            if (swigValue2 < swigValues.length && swigValue2 >= 0 && swigValues[swigValue2].swigValue == swigValue2) {
-                return swigValues[swigValue2];
+        public static StrictnessLevel swigToEnum(int swigValue) {
+            StrictnessLevel[] swigValues = StrictnessLevel.class.getEnumConstants();
+            if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue) {
+                return swigValues[swigValue];
             }
             for (StrictnessLevel swigEnum : swigValues) {
-                if (swigEnum.swigValue == swigValue2) {
+                if (swigEnum.swigValue == swigValue) {
                     return swigEnum;
                 }
             }
-            throw new IllegalArgumentException("No enum " + StrictnessLevel.class + " with value " + swigValue2);
+            throw new IllegalArgumentException("No enum " + StrictnessLevel.class + " with value " + swigValue);
         }
     }
 
