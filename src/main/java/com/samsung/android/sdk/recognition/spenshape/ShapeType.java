@@ -146,12 +146,12 @@ public enum ShapeType {
      * returning null.
      */
     public static ShapeType swigToEnum(int swigValue) {
-        ShapeType[] values = (ShapeType[]) ShapeType.class.getEnumConstants();
+        ShapeType[] values = ShapeType.class.getEnumConstants();
         // The bounds check comes before the array access so out-of-range values reach the scan
         // instead of throwing ArrayIndexOutOfBoundsException.
         if (swigValue < values.length && swigValue >= 0 && values[swigValue].swigValue == swigValue) return values[swigValue];
-        for (ShapeType result2 : values) {
-            if (result2.swigValue == swigValue) return result2;
+        for (ShapeType swigEnum : values) {
+            if (swigEnum.swigValue == swigValue) return swigEnum;
         }
         throw new IllegalArgumentException("No enum " + ShapeType.class + " with value " + swigValue);
     }
