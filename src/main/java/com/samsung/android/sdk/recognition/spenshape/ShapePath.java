@@ -138,14 +138,14 @@ public class ShapePath {
      * Fast path: when value equals the ordinal, direct indexing finds it; otherwise it falls back
      * to a linear scan, and an unknown value throws.
      */
-    public static ShapePath.Type swigToEnum(int i) {
-      ShapePath.Type[] atype = (ShapePath.Type[]) Type.class.getEnumConstants();
-      if (i < atype.length && i >= 0 && atype[i].value == i)
-        return atype[i];
-      for (ShapePath.Type type : atype)
-        if (type.value == i)
+    public static ShapePath.Type swigToEnum(int swigValue) {
+      ShapePath.Type[] swigValues = Type.class.getEnumConstants();
+      if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].value == swigValue)
+        return swigValues[swigValue];
+      for (ShapePath.Type type : swigValues)
+        if (type.value == swigValue)
           return type;
-      throw new IllegalArgumentException("No enum " + Type.class + " with value " + i);
+      throw new IllegalArgumentException("No enum " + Type.class + " with value " + swigValue);
     }
     
     public final int swigValue() {
