@@ -33,12 +33,12 @@ public class QuintOut50 implements Interpolator {
             if (section >= controlPoints.length) {
                 section = controlPoints.length - 1;
             }
-            final float FIXED = 1f / controlPoints.length;
+            final float sectionWidth = 1f / controlPoints.length;
             // progress local to the current section, scaled to 0..1
-            float mQ3 = (progress - section * FIXED) * controlPoints.length;
+            float sectionProgress = (progress - section * sectionWidth) * controlPoints.length;
             // This is the quadratic bezier start + 2u(1-u)(ctrl-start) + u²(end-start). At p=0.5
             // it is section 1 with u=0, giving 0.742.
-            float mA = controlPoints[section][0] + mQ3 * ((1f - mQ3) * 2f * (controlPoints[section][1] - controlPoints[section][0]) + (controlPoints[section][2] - controlPoints[section][0]) * mQ3);
-            return 1f * mA + 0f;
+            float value = controlPoints[section][0] + sectionProgress * ((1f - sectionProgress) * 2f * (controlPoints[section][1] - controlPoints[section][0]) + (controlPoints[section][2] - controlPoints[section][0]) * sectionProgress);
+            return 1f * value + 0f;
         }
 }
