@@ -26,7 +26,7 @@ public class QuintOut50 implements Interpolator {
 
         @Override
         public float getInterpolation(float p) {
-            float progress = p/1f;
+            float progress = p;
             // Input 1 would index past the last row, so the section is clamped. Negative input
             // gives a negative index and throws.
             int section = (int) Math.floor(progress * controlPoints.length);
@@ -39,6 +39,6 @@ public class QuintOut50 implements Interpolator {
             // This is the quadratic bezier start + 2u(1-u)(ctrl-start) + u²(end-start). At p=0.5
             // it is section 1 with u=0, giving 0.742.
             float value = controlPoints[section][0] + sectionProgress * ((1f - sectionProgress) * 2f * (controlPoints[section][1] - controlPoints[section][0]) + (controlPoints[section][2] - controlPoints[section][0]) * sectionProgress);
-            return 1f * value + 0f;
+            return value;
         }
 }
