@@ -56,11 +56,11 @@ public class NRRUserModel {
 	}
 
 	/**
-	 * @param n SPen strokes to convert; strokes with missing or mismatched point data are skipped
+	 * @param strokes SPen strokes to convert; strokes with missing or mismatched point data are skipped
 	 * @return signature built from the strokes
 	 */
 	public static com.samsung.recognitionengine.Signature
-		convertSpenObjectStrokesToSignature(List<SpenObjectStroke> n) {
+		convertSpenObjectStrokesToSignature(List<SpenObjectStroke> strokes) {
 
 		// Strokes are skipped whole unless points, pressures, timestamps, orientations and tilts
 		// are all present and equally long, so every TouchPoint gets each field from the same
@@ -71,8 +71,8 @@ public class NRRUserModel {
 		// across the whole signature, not just within one stroke.
 		int lastTime = Integer.MIN_VALUE;
 
-		for (int i = 0; i < n.size(); ++i) {
-			SpenObjectStroke stroke = n.get(i);
+		for (int i = 0; i < strokes.size(); ++i) {
+			SpenObjectStroke stroke = strokes.get(i);
 			PointF[] pts = stroke.getPoints();
 			if (pts == null) {
 				continue;
@@ -107,7 +107,7 @@ public class NRRUserModel {
 				continue;
 			}
 
-			Stroke gp = new Stroke();
+			Stroke signatureStroke = new Stroke();
 
 			for (int j = 0; j < cnt; ++j) {
 				TouchPoint tp = new TouchPoint();
@@ -130,10 +130,10 @@ public class NRRUserModel {
 					time = lastTime;
 				}
 				tp.setTimestamp(time);
-				gp.add(tp);
+				signatureStroke.add(tp);
 				lastTime = time;
 			}
-			result.add(gp);
+			result.add(signatureStroke);
 		}
 		return result;
 	}
