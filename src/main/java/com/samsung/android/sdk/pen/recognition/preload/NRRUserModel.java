@@ -205,8 +205,7 @@ public class NRRUserModel {
 					result.append(line);
 					result.append('\n');
 				}
-				String string = result.toString();
-				mModel = UserModel.readModel(new UserModelStringReader(string));
+				mModel = UserModel.readModel(new UserModelStringReader(result.toString()));
 				if (mModel != null && mModel.isValid()) {
 					mVerifier = new Verifier(mModel);
 					return true;
