@@ -73,10 +73,9 @@ public class SpenPointerIcon {
             this.mDrawable = drawable;
             this.mView.setOnHoverListener(new View.OnHoverListener() {
                 public boolean onHover(View v, MotionEvent event) {
-                    // 9 and 10 are MotionEvent.ACTION_HOVER_ENTER and ACTION_HOVER_EXIT; every
-                    // branch returns false so the view's own hover handling still runs.
+                    // Every branch returns false so the view's own hover handling still runs.
                     switch (event.getAction()) {
-                        case 9:
+                        case MotionEvent.ACTION_HOVER_ENTER:
                             try {
                                 // The drawable is read from the field at hover time, so a later
                                 // setPointerIcon call with another drawable takes effect without a
@@ -96,7 +95,7 @@ public class SpenPointerIcon {
                                 e.printStackTrace();
                                 return false;
                             }
-                        case 10:
+                        case MotionEvent.ACTION_HOVER_EXIT:
                             try {
                                 SpenPointerIcon.mSetHoveringSpenIcon1.invoke(null, new Object[]{1, -1});
                                 return false;
