@@ -332,16 +332,16 @@ public class SpenControlShape extends SpenControlBase implements SpenTextBoxInte
         }
         // The gesture listener only acts on single taps once it has seen a down on this control,
         // so taps whose down went elsewhere are ignored.
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             this.mGestureListener.start();
         }
-        switch (ev.getAction() & 255) {
-            case 0:
+        switch (ev.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.mIsTouchDownEventHistory = true;
                 this.mTouchDownPoint.x = ev.getX();
                 this.mTouchDownPoint.y = ev.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.mIsTouchDownEventHistory = false;
                 performClick();
                 if (isLongPressStatus()) {
@@ -349,14 +349,14 @@ public class SpenControlShape extends SpenControlBase implements SpenTextBoxInte
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // A move without a preceding down is treated as a new touch down.
                 if (!this.mIsTouchDownEventHistory) {
                     // Rewriting the action to a down before it reaches the touch manager and
                     // gesture detector lets both start a gesture from this point;
                     // mIsTouchDownOnFirstSelection then makes handleTouchDownEvent pass true for
                     // bFromBind.
-                    ev.setAction(0);
+                    ev.setAction(MotionEvent.ACTION_DOWN);
                     this.mIsTouchDownEventHistory = true;
                     this.mIsTouchDownOnFirstSelection = true;
                     this.mTouchDownPoint.x = ev.getX();
