@@ -367,7 +367,7 @@ public class SpenControlShape extends SpenControlBase implements SpenTextBoxInte
                     // dismisses the control context menu; e.g. a drag of 50 px right and 60 px
                     // down gives about 78 px, so the menu hides, while 40 px by 50 px gives about
                     // 64 px and it stays.
-                    if (((int) Math.sqrt(Math.pow((double) Math.abs(this.mTouchDownPoint.x - currentPoint.x), 2.0d) + Math.pow((double) Math.abs(this.mTouchDownPoint.y - currentPoint.y), 2.0d))) > 70) {
+                    if (((int) Math.sqrt(Math.pow(Math.abs(this.mTouchDownPoint.x - currentPoint.x), 2.0d) + Math.pow(Math.abs(this.mTouchDownPoint.y - currentPoint.y), 2.0d))) > 70) {
                         hideControlContextMenu();
                         break;
                     }
