@@ -364,9 +364,7 @@ public class SpenControlUtil {
         // resampling. For 100x100 into 105x98 this gives 1.05 and 0.98, so the image is scaled.
         if (scaleWidth > 0.99 && scaleHeight > 0.99 && scaleWidth < 1.1 && scaleHeight < 1.1
                 && (forceSize == false)) {
-            ret_image = image;
-            Drawable image_ret = new BitmapDrawable(resources, ret_image);
-            return image_ret;
+            return new BitmapDrawable(resources, image);
         }
 
         Matrix matrix = new Matrix();
@@ -376,17 +374,14 @@ public class SpenControlUtil {
         ret_image = Bitmap.createBitmap(image, 0, 0, image_width, image_height, matrix, true);
 
         if (forceSize) {
-            Drawable image_ret;
             try {
-                image_ret = new BitmapDrawable(resources, ret_image);
-                return image_ret;
+                return new BitmapDrawable(resources, ret_image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;
         } else {
-            Drawable image_ret = new BitmapDrawable(resources, ret_image);
-            return image_ret;
+            return new BitmapDrawable(resources, ret_image);
         }
     }
 }
