@@ -1297,9 +1297,7 @@ public class SpenBaseFrame {
         // recreate the new Bitmap and set it back
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 
-        BitmapDrawable bmd = new BitmapDrawable(res, bitmap);
-
-        return bmd;
+        return new BitmapDrawable(res, bitmap);
     }
 
     public boolean isPictureTaken() {
