@@ -2187,8 +2187,7 @@ public class SpenDirectView extends View implements SpenSettingViewInterface, Sp
 						int green = (int) (Color.green(controlPixel) * p + Color.green(color) * b);
 						int blue = (int) (Color.blue(controlPixel) * p + Color.blue(color) * b);
 
-						int mixPixel = Color.argb(255, red, green, blue);
-						color = mixPixel;
+						color = Color.argb(255, red, green, blue);
 					}
 				}
 			}
@@ -2487,9 +2486,7 @@ public class SpenDirectView extends View implements SpenSettingViewInterface, Sp
 		int pdWidth = (int) (mBitmapWidth * scale);
 		int pdHeight = (int) (mBitmapHeight * scale);
 
-		Bitmap bit = Bitmap.createScaledBitmap(mFrameBuffer, pdWidth, pdHeight, true);
-
-		return bit;
+		return Bitmap.createScaledBitmap(mFrameBuffer, pdWidth, pdHeight, true);
 	}
 
 	/**
