@@ -9,15 +9,15 @@ import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.StartButt
  * blocks clicks even if it is made visible again.
  */
 public class DisableButtonRunnable implements Runnable {
-    public final StartButtonTestActivity button;
+    public final StartButtonTestActivity activity;
 
-    public DisableButtonRunnable(StartButtonTestActivity button) {
-        this.button = button;
+    public DisableButtonRunnable(StartButtonTestActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        StartButtonTestActivity.getStartButton(button).setEnabled(false);
-        StartButtonTestActivity.getStartButton(button).setVisibility(View.GONE);
+        StartButtonTestActivity.getStartButton(activity).setEnabled(false);
+        StartButtonTestActivity.getStartButton(activity).setVisibility(View.GONE);
     }
 }
