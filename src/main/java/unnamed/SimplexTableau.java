@@ -103,28 +103,27 @@ public class SimplexTableau implements Serializable {
     int slackVar = 0;
     int artificialVar = 0;
 
-    int slackVariableIndex;
-    for(int artificialVariableIndex = 0; artificialVariableIndex < this.constraints.size(); ++artificialVariableIndex) {
-      LinearConstraint constraint = (LinearConstraint)this.constraints.get(artificialVariableIndex);
-      slackVariableIndex = this.getNumObjectiveFunctions() + artificialVariableIndex;
-      this.copyIntoRow(constraint.getCoefficients().toArray(), matrix.getDataRef()[slackVariableIndex]);
+    for(int i = 0; i < this.constraints.size(); ++i) {
+      LinearConstraint constraint = (LinearConstraint)this.constraints.get(i);
+      int row = this.getNumObjectiveFunctions() + i;
+      this.copyIntoRow(constraint.getCoefficients().toArray(), matrix.getDataRef()[row]);
       if(!this.restrictToNonNegative) {
-        matrix.setEntry(slackVariableIndex, this.getSlackVariableOffset() - 1, negativeSum(constraint.getCoefficients()));
+        matrix.setEntry(row, this.getSlackVariableOffset() - 1, negativeSum(constraint.getCoefficients()));
       }
 
-      matrix.setEntry(slackVariableIndex, assignmentColumn, (double)constraint.getValue());
+      matrix.setEntry(row, assignmentColumn, (double)constraint.getValue());
       if(constraint.getRelationship() == Relationship.LEQ) {
-        matrix.setEntry(slackVariableIndex, this.getSlackVariableOffset() + slackVar++, 1.0D);
+        matrix.setEntry(row, this.getSlackVariableOffset() + slackVar++, 1.0D);
       } else if(constraint.getRelationship() == Relationship.GEQ) {
-        matrix.setEntry(slackVariableIndex, this.getSlackVariableOffset() + slackVar++, -1.0D);
+        matrix.setEntry(row, this.getSlackVariableOffset() + slackVar++, -1.0D);
       }
 
       if(constraint.getRelationship() == Relationship.EQ || constraint.getRelationship() == Relationship.GEQ) {
         matrix.setEntry(0, this.getArtificialVariableOffset() + artificialVar, 1.0D);
-        matrix.setEntry(slackVariableIndex, this.getArtificialVariableOffset() + artificialVar, 1.0D);
+        matrix.setEntry(row, this.getArtificialVariableOffset() + artificialVar, 1.0D);
         // Subtracting the constraint row zeroes the artificial's entry in row 0. That leaves the
         // artificial basic for phase 1.
-        matrix.setRowVector(0, matrix.getRowVector(0).subtract(matrix.getRowVector(slackVariableIndex)));
+        matrix.setRowVector(0, matrix.getRowVector(0).subtract(matrix.getRowVector(row)));
         ++artificialVar;
       }
     }
@@ -330,14 +329,14 @@ public class SimplexTableau implements Serializable {
       if(colIndex < 0) {
         coefficients[i] = 0.0D;
       } else {
-        Integer basicRow1 = this.getBasicVariable(colIndex);
-        if(basicRow1 != null && basicRow1.intValue() == 0) {
+        Integer basicRow = this.getBasicVariable(colIndex);
+        if(basicRow != null && basicRow.intValue() == 0) {
           coefficients[i] = 0.0D;
-        } else if(basicRows.contains(basicRow1)) {
+        } else if(basicRows.contains(basicRow)) {
           coefficients[i] = 0.0D - (this.restrictToNonNegative?0.0D:mostNegative);
         } else {
-          basicRows.add(basicRow1);
-          coefficients[i] = (basicRow1 == null?0.0D:this.getEntry(basicRow1.intValue(), this.getRhsOffset())) - (this.restrictToNonNegative?0.0D:mostNegative);
+          basicRows.add(basicRow);
+          coefficients[i] = (basicRow == null?0.0D:this.getEntry(basicRow.intValue(), this.getRhsOffset())) - (this.restrictToNonNegative?0.0D:mostNegative);
         }
       }
     }
@@ -408,8 +407,8 @@ public class SimplexTableau implements Serializable {
     }
     // This holds the column previously basic in row. It must be read before basicRows[row] is
     // overwritten.
-    int previousBasicRow = this.getBasicRow(row);
-    this.basicVariables[previousBasicRow] = -1;
+    int previousBasicVariable = this.getBasicRow(row);
+    this.basicVariables[previousBasicVariable] = -1;
     this.basicVariables[col] = row;
     this.basicRows[row] = col;
   }
@@ -420,11 +419,10 @@ public class SimplexTableau implements Serializable {
   public static double negativeSum(RealVector vector) {
     final double[] data = vector.toArray();
     double sum = 0.0D;
-    double[] POSITIVE_QUICK_SUM_PRUNE = data;
-    int dataLength = POSITIVE_QUICK_SUM_PRUNE.length;
+    int dataLength = data.length;
 
     for(int index = 0; index < dataLength; ++index) {
-      double entry = POSITIVE_QUICK_SUM_PRUNE[index];
+      double entry = data[index];
       sum -= entry;
     }
 
