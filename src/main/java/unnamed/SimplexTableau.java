@@ -104,14 +104,14 @@ public class SimplexTableau implements Serializable {
     int artificialVar = 0;
 
     for(int i = 0; i < this.constraints.size(); ++i) {
-      LinearConstraint constraint = (LinearConstraint)this.constraints.get(i);
+      LinearConstraint constraint = this.constraints.get(i);
       int row = this.getNumObjectiveFunctions() + i;
       this.copyIntoRow(constraint.getCoefficients().toArray(), matrix.getDataRef()[row]);
       if(!this.restrictToNonNegative) {
         matrix.setEntry(row, this.getSlackVariableOffset() - 1, negativeSum(constraint.getCoefficients()));
       }
 
-      matrix.setEntry(row, assignmentColumn, (double)constraint.getValue());
+      matrix.setEntry(row, assignmentColumn, constraint.getValue());
       if(constraint.getRelationship() == Relationship.LEQ) {
         matrix.setEntry(row, this.getSlackVariableOffset() + slackVar++, 1.0D);
       } else if(constraint.getRelationship() == Relationship.GEQ) {
@@ -310,7 +310,7 @@ public class SimplexTableau implements Serializable {
     int end = this.getRhsOffset();
     for (int i = this.getNumObjectiveFunctions(); i < end; ++i) {
       double entry = objectiveFunctionRow[i];
-      if (Precision.compareTo((double) entry, (double) 0.0, (double) this.epsilon) >= 0) continue;
+      if (Precision.compareTo(entry, 0.0, this.epsilon) >= 0) continue;
       return false;
     }
     return true;
@@ -383,11 +383,11 @@ public class SimplexTableau implements Serializable {
     Integer row = null;
     for (int i = 0; i < this.getHeight(); ++i) {
       double entry = this.getEntry(i, col);
-      if (Precision.equals((double) entry, (double) 1.0, (int) this.maxUlps) && row == null) {
+      if (Precision.equals(entry, 1.0, this.maxUlps) && row == null) {
         row = i;
         continue;
       }
-      if (!Precision.equals((double) entry, (double) 0.0, (int) this.maxUlps)) {
+      if (!Precision.equals(entry, 0.0, this.maxUlps)) {
         return null;
       }
     }
