@@ -18,7 +18,7 @@ public class UvSensorManager {
    public static SensorManager sensorManager;
    public Context context = null;
    public LocationManager locationManager = null;
-   public Sensor uvSensor = null;
+   public Sensor accelerometer = null;
    public long[] timestamps = null;
    public float[] acceleration = null;
    public float tilt = 0.0f;
@@ -71,7 +71,7 @@ public class UvSensorManager {
    public float[] uvValues = new float[14];
    public float[] extraValues = new float[13];
 
-   public SensorEventListener sensorListener = new UvSensorListener(this);
+   public SensorEventListener sensorListener = new AccelerometerListener(this);
 
    public LocationListener gpsListener = new GpsLocationListener(this);
 
@@ -83,7 +83,7 @@ public class UvSensorManager {
       this.context = mcontext;
       this.locationManager = (LocationManager)this.context.getSystemService("location");
       sensorManager = (SensorManager)this.context.getSystemService("sensor");
-      this.uvSensor = sensorManager.getDefaultSensor(1);
+      this.accelerometer = sensorManager.getDefaultSensor(1);
       if (this.uvLogger == null) {
          this.uvLogger = new FileLogger();
       }
@@ -155,7 +155,7 @@ public class UvSensorManager {
       this.acceleration[2] = 0.0F;
       this.tilt = 0.0F;
       if (sensorManager != null) {
-         sensorManager.registerListener(this.sensorListener, this.uvSensor, 3);
+         sensorManager.registerListener(this.sensorListener, this.accelerometer, 3);
       }
 
       this.createUvLog(this.usingDebugRegister);
@@ -340,8 +340,8 @@ public class UvSensorManager {
    }
 
    private float computeTilt() {
-      float uvMagnitude = (float)Math.sqrt((double)(this.acceleration[0] * this.acceleration[0] + this.acceleration[1] * this.acceleration[1] + this.acceleration[2] * this.acceleration[2]));
-      return (float)(Math.toDegrees(Math.asin((double)(this.acceleration[2] / uvMagnitude))) * -1.0D);
+      float accelerationMagnitude = (float)Math.sqrt((double)(this.acceleration[0] * this.acceleration[0] + this.acceleration[1] * this.acceleration[1] + this.acceleration[2] * this.acceleration[2]));
+      return (float)(Math.toDegrees(Math.asin((double)(this.acceleration[2] / accelerationMagnitude))) * -1.0D);
    }
 
    // Accessors used by the sensor, location and NMEA listeners

@@ -4,10 +4,10 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-public class UvSensorListener implements SensorEventListener {
+public class AccelerometerListener implements SensorEventListener {
    public final UvSensorManager manager;
 
-   public UvSensorListener(UvSensorManager manager) {
+   public AccelerometerListener(UvSensorManager manager) {
       this.manager = manager;
    }
 
