@@ -8,7 +8,7 @@ import android.view.View;
 import com.raltevex.recell.device.android.prodiagnostics.framework.TestActivity;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.DeviceDescriptorManager;
 
-import unnamed.ActivityRef;
+import unnamed.NavigationBarRehideListener;
 
 /**
  * Base for tests that hide the navigation bar on devices whose descriptor says they have one.
@@ -39,7 +39,7 @@ public abstract class FullScreenTestActivity extends TestActivity {
 	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 				uiFlags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 	        else
-		        decorView.setOnSystemUiVisibilityChangeListener(new ActivityRef(this, decorView));
+		        decorView.setOnSystemUiVisibilityChangeListener(new NavigationBarRehideListener(this, decorView));
 	
 	        decorView.setSystemUiVisibility(uiFlags);
 		}

@@ -6,13 +6,13 @@ import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.FullScree
 
 /**
  * Before KitKat the hidden navigation bar comes back on any touch: when it does, it is hidden
- * again (through ActivityUiRunnable and UiThreadTask).
+ * again (through NavigationBarRehidePost and HideNavigationBarTask).
  */
-public class ActivityRef implements View.OnSystemUiVisibilityChangeListener {
+public class NavigationBarRehideListener implements View.OnSystemUiVisibilityChangeListener {
     public final FullScreenTestActivity activity;
     public final View decorView;
 
-    public ActivityRef(FullScreenTestActivity activity, View decorView) {
+    public NavigationBarRehideListener(FullScreenTestActivity activity, View decorView) {
         this.activity = activity;
         this.decorView = decorView;
     }
@@ -20,7 +20,7 @@ public class ActivityRef implements View.OnSystemUiVisibilityChangeListener {
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
         if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
-            decorView.post(new ActivityUiRunnable(this));
+            decorView.post(new NavigationBarRehidePost(this));
         }
     }
 }
