@@ -23,7 +23,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.PlaybackCompletionListener2;
+import unnamed.RecordingPlaybackCompletionListener;
 
 /**
  * A test that records from a microphone and plays the recording back.
@@ -214,7 +214,7 @@ public abstract class RecordTestOld extends StartButtonTest implements StartButt
 		prepareRecorder();
 		player = new MediaPlayer();
 		player.setLooping(false);
-		player.setOnCompletionListener(new PlaybackCompletionListener2(this));
+		player.setOnCompletionListener(new RecordingPlaybackCompletionListener(this));
 		audioManager = (AudioManager)getContext().getSystemService(Context.AUDIO_SERVICE);
 		if (audioManager != null) {
 			if (getTestType().equals(TestTypes.TestType.MICROPHONE_1) ||

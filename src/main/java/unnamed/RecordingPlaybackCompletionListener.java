@@ -7,10 +7,10 @@ import com.raltevex.recell.device.android.prodiagnostics.tests.RecordTestOld;
 /**
  * The recording played back to the user has ended: RecordTestOld counts it as heard.
  */
-public class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+public class RecordingPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     public final RecordTestOld test;
 
-    public PlaybackCompletionListener2(RecordTestOld test) {
+    public RecordingPlaybackCompletionListener(RecordTestOld test) {
         this.test = test;
     }
 
