@@ -84,8 +84,7 @@ public class SsensorExtension implements SsdkInterface {
     private void querySensors() throws NullPointerException {
         if (this.context != null && this.sensorManager != null) {
             if (!this.sensorsQueried) {
-                // Vendor-specific sensor types: UV, then HRM LED IR, red, green, blue
-                Sensor uvSensor = this.sensorManager.getDefaultSensor(65565);
+                Sensor uvSensor = this.sensorManager.getDefaultSensor(Ssensor.TYPE_UV_SENSOR);
                 if (uvSensor != null) {
                     this.uvEnabled = true;
                     // The vendor match ignores case, so "MAXIM" and "maxim" both set maximVendor.
@@ -94,10 +93,10 @@ public class SsensorExtension implements SsdkInterface {
                     }
                 }
 
-                Sensor irSensor = this.sensorManager.getDefaultSensor(65571);
-                Sensor redSensor = this.sensorManager.getDefaultSensor(65572);
-                Sensor greenSensor = this.sensorManager.getDefaultSensor(65573);
-                Sensor blueSensor = this.sensorManager.getDefaultSensor(65574);
+                Sensor irSensor = this.sensorManager.getDefaultSensor(Ssensor.TYPE_HRM_LED_IR_RAW);
+                Sensor redSensor = this.sensorManager.getDefaultSensor(Ssensor.TYPE_HRM_LED_RED_RAW);
+                Sensor greenSensor = this.sensorManager.getDefaultSensor(Ssensor.TYPE_HRM_LED_GREEN_RAW);
+                Sensor blueSensor = this.sensorManager.getDefaultSensor(Ssensor.TYPE_HRM_LED_BLUE_RAW);
                 if (irSensor != null) {
                     this.hrmLedIrEnabled = true;
                 }

@@ -67,14 +67,14 @@ public class SsensorManager {
                 // maximUvSensor is created only when UV is enabled; trigger paths that use it rely
                 // on uvIsMaxim, which is set only in this block.
                 if (this.extension.isFeatureEnabled(SsensorExtension.TYPE_ULTRA_VIOLET)) {
-                    maximUvSensor = new MaximUVSensor(this.context, 65565);
-                    this.uvSensor = this.sensorManager.getDefaultSensor(65565);
+                    maximUvSensor = new MaximUVSensor(this.context, Ssensor.TYPE_UV_SENSOR);
+                    this.uvSensor = this.sensorManager.getDefaultSensor(Ssensor.TYPE_UV_SENSOR);
                     if (this.uvSensor != null) {
                         this.uvIsMaxim = this.uvSensor.getVendor().toLowerCase().contains(VENDOR_MAXIM.toLowerCase());
                     }
                 }
 
-                for (int type = 1; type <= 5; ++type) {
+                for (int type = SsensorExtension.TYPE_ULTRA_VIOLET; type <= SsensorExtension.TYPE_HRM_LED_BLUE; ++type) {
                     Ssensor ssensor = null;
                     if (type == SsensorExtension.TYPE_ULTRA_VIOLET) {
                         // For a Maxim UV sensor this goes through getDefaultSensor, which runs the
@@ -109,19 +109,19 @@ public class SsensorManager {
         if (type >= SsensorExtension.TYPE_ULTRA_VIOLET && type <= SsensorExtension.TYPE_HRM_LED_BLUE) {
             switch (type) {
                 case SsensorExtension.TYPE_ULTRA_VIOLET: 
-                    handle = 65565;
+                    handle = Ssensor.TYPE_UV_SENSOR;
                     break;
                 case SsensorExtension.TYPE_HRM_LED_IR: 
-                    handle = 65571;
+                    handle = Ssensor.TYPE_HRM_LED_IR_RAW;
                     break;
                 case SsensorExtension.TYPE_HRM_LED_RED: 
-                    handle = 65572;
+                    handle = Ssensor.TYPE_HRM_LED_RED_RAW;
                     break;
                 case SsensorExtension.TYPE_HRM_LED_GREEN: 
-                    handle = 65573;
+                    handle = Ssensor.TYPE_HRM_LED_GREEN_RAW;
                     break;
                 case SsensorExtension.TYPE_HRM_LED_BLUE: 
-                    handle = 65574;
+                    handle = Ssensor.TYPE_HRM_LED_BLUE_RAW;
             }
 
             return handle;
@@ -154,7 +154,7 @@ public class SsensorManager {
             throw new IllegalArgumentException("SensorExtension listener is null");
         } else if (ssensor == null) {
             throw new IllegalArgumentException("SensorExtension sensor is null");
-        } else if (Ssensor.mapTypeToIndex(ssensor.getType()) != 1) {
+        } else if (Ssensor.mapTypeToIndex(ssensor.getType()) != Ssensor.TYPE_ULTRA_VIOLET) {
             throw new IllegalArgumentException("SensorExtensionThis sensor is not one time event");
         } else if (this.sensorManager == null) {
             throw new IllegalStateException("SensorExtension Fail to access SensorService.");
@@ -283,7 +283,7 @@ public class SsensorManager {
             throw new IllegalArgumentException("SensorExtension : passed parameter listener is null.");
         } else if (ssensor == null) {
             throw new IllegalArgumentException("SensorExtension : passed parameter sensor is null.");
-        } else if (Ssensor.mapTypeToIndex(ssensor.getType()) != 1) {
+        } else if (Ssensor.mapTypeToIndex(ssensor.getType()) != Ssensor.TYPE_ULTRA_VIOLET) {
             throw new IllegalArgumentException("SensorExtension : This sensor is not one time event.");
         } else if (this.sensorManager == null) {
             throw new IllegalStateException("SensorExtension : This is not instance.");
@@ -417,15 +417,14 @@ public class SsensorManager {
         @Override
         public void onSensorChanged(SensorEvent event) {
             // An event from the UV type is handled as a one-shot trigger and cancelled after
-            // delivery; other events go to the continuous listener unless their type maps to index
-            // 1.
-            if (event.sensor.getType() == SsensorManager.resolveSensorHandle(SsensorManager.this, 1)) {
+            // delivery; other events go to the continuous listener.
+            if (event.sensor.getType() == SsensorManager.resolveSensorHandle(SsensorManager.this, SsensorExtension.TYPE_ULTRA_VIOLET)) {
                 Ssensor ssensor = SsensorManager.this.getDefaultSensor(SsensorExtension.TYPE_ULTRA_VIOLET);
                 SsensorEvent ssensorEvent = new SsensorEvent(event);
                 this.triggerListener.onTrigger(ssensorEvent);
                 SsensorManager.this.cancelTriggerSensor(this.triggerListener, ssensor);
             } else {
-                if (Ssensor.mapTypeToIndex(event.sensor.getType()) != 1) {
+                if (Ssensor.mapTypeToIndex(event.sensor.getType()) != Ssensor.TYPE_ULTRA_VIOLET) {
                     SsensorEvent ssensorEvent = new SsensorEvent(event);
                     this.sensorListener.OnSensorChanged(ssensorEvent);
                 }
