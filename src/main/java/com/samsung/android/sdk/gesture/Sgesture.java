@@ -77,16 +77,16 @@ public class Sgesture implements SsdkInterface {
         // the probe failed.
         if(!SsdkVendorCheck.isSamsungDevice()) {
             throw new SsdkUnsupportedException(Build.BRAND + " is not supported.", 0);
-        } else if(!this.isFeatureEnabled(0)) {
+        } else if(!this.isFeatureEnabled(TYPE_HAND_PRIMITIVE)) {
             throw new SsdkUnsupportedException( "This device is not supported. ", 0);
         }
     }
 
     @Override
     public boolean isFeatureEnabled(int type) {
-        // Only type 0 (TYPE_HAND_PRIMITIVE) is valid; any other value throws before the
+        // Only TYPE_HAND_PRIMITIVE is valid; any other value throws before the
         // initialization check.
-        if(type < 0 || type > 0) {
+        if(type < TYPE_HAND_PRIMITIVE || type > TYPE_HAND_PRIMITIVE) {
             throw new IllegalArgumentException("type value is wrong");
         }
 
@@ -94,7 +94,7 @@ public class Sgesture implements SsdkInterface {
             throw new IllegalStateException("initialize() is not called");
 
         } else {
-            return type == 0?this.gestureEnabled:false;
+            return type == TYPE_HAND_PRIMITIVE?this.gestureEnabled:false;
 
         }
     }

@@ -28,7 +28,7 @@ public class SgestureHand {
             throw new IllegalArgumentException("Initailize() is not called !!");
         } else {
             this.contextManager = new SgestureHand.GestureContextManager(looper);
-            this.supported = sgesture.isFeatureEnabled(0);
+            this.supported = sgesture.isFeatureEnabled(Sgesture.TYPE_HAND_PRIMITIVE);
             if(!this.supported) {
                 throw new IllegalStateException("This device is not supported in SgestureHand");
             }
@@ -36,8 +36,8 @@ public class SgestureHand {
     }
 
     public void start(int type, SgestureHand.ChangeListener listener) {
-        // Accepts only type 0; the range test is equivalent to type == 0.
-        if(type >= 0 && type <= 0) {
+        // The range test is equivalent to type == TYPE_HAND_PRIMITIVE.
+        if(type >= Sgesture.TYPE_HAND_PRIMITIVE && type <= Sgesture.TYPE_HAND_PRIMITIVE) {
             if(listener == null) {
                 throw new IllegalArgumentException("Listener is null in SgeatureHand");
             } else if(!this.supported) {
