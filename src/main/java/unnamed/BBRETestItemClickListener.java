@@ -24,7 +24,6 @@ public class BBRETestItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only rows of view type 0 start a test; other row types are ignored.
         int itemViewType = BBRETestChooserActivity.getTestAdapter(this.state.activity).getItemViewType(position);
-        BBRETestChooserActivity.getTestAdapter(this.state.activity);
         if (itemViewType == 0) {
             // A session is created first, so the test result has a session to go into.
             if (ProDiagnostics.getInstance().getTestRunController().getTestResultContainer().getCurrentTestSession() == null) {
