@@ -7,6 +7,7 @@ import com.raltevex.recell.device.android.prodiagnostics.ProDiagnostics;
 import com.raltevex.recell.device.android.prodiagnostics.framework.Test;
 import com.raltevex.recell.device.android.prodiagnostics.framework.result.TestSession;
 import com.raltevex.recell.device.android.prodiagnostics.framework.test.TestFactory;
+import com.raltevex.recell.device.android.prodiagnostics.gui.adapters.BBRETestChooserActivityAdapter;
 import com.raltevex.recell.device.android.prodiagnostics.gui.bbre.BBRETestChooserActivity;
 
 import java.util.ArrayList;
@@ -22,9 +23,9 @@ public class BBRETestItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Only rows of view type 0 start a test; other row types are ignored.
+        // Only TYPE_ITEM rows start a test; other row types are ignored.
         int itemViewType = BBRETestChooserActivity.getTestAdapter(this.state.activity).getItemViewType(position);
-        if (itemViewType == 0) {
+        if (itemViewType == BBRETestChooserActivityAdapter.TYPE_ITEM) {
             // A session is created first, so the test result has a session to go into.
             if (ProDiagnostics.getInstance().getTestRunController().getTestResultContainer().getCurrentTestSession() == null) {
                 ProDiagnostics.getInstance().getTestRunController().getTestResultContainer().addTestSession(new TestSession());
