@@ -33,7 +33,7 @@ public class BBRETestItemClickListener implements AdapterView.OnItemClickListene
             // The map's key order defines the list indices used by the adapter's getPosition
             // mapping.
             List<Test> list = new ArrayList(this.state.tests.keySet());
-            BBRETestChooserActivity.setSelectedTest(this.state.activity, (Test) list.get(BBRETestChooserActivity.getTestAdapter(this.state.activity).getPosition(position)));
+            BBRETestChooserActivity.setSelectedTest(this.state.activity, list.get(BBRETestChooserActivity.getTestAdapter(this.state.activity).getPosition(position)));
             // A new instance is created from the selected test's class name; if none can be made,
             // nothing runs.
             Test test = TestFactory.createInstance(BBRETestChooserActivity.getSelectedTest(this.state.activity).getClassName());
