@@ -207,12 +207,11 @@ public class MaximUVSensor {
     }
 
     private void initSensors() {
-        // Sensor type 6 is pressure and 15 is game rotation vector. The UV sensor type comes from
-        // the constructor argument.
+        // The UV sensor type comes from the constructor argument.
         this.sensorManager = ((SensorManager) this.context.getSystemService("sensor"));
         this.uvSensor = this.sensorManager.getDefaultSensor(this.sensorType);
-        this.pressureSensor = this.sensorManager.getDefaultSensor(6);
-        this.motionSensor = this.sensorManager.getDefaultSensor(15);
+        this.pressureSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
+        this.motionSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_GAME_ROTATION_VECTOR);
         this.locationManager = ((SLocationManager) this.context.getSystemService("sec_location"));
         if (this.dataList == null) this.dataList = new Vector();
         if (this.dataHolder == null) this.dataHolder = new UvSampleData();
@@ -659,17 +658,17 @@ public class MaximUVSensor {
         } else {
             Log.e("UvSLocation", "JNI not loaded calling startAlgorithm failed");
         }
-        if (!this.sensorManager.registerListener(this.uvListener, this.uvSensor, 3)) {
+        if (!this.sensorManager.registerListener(this.uvListener, this.uvSensor, SensorManager.SENSOR_DELAY_NORMAL)) {
             Log.e("UvSLocation", "UV Sensor Register Fail!!");
             return false;
         }
-        if (!this.sensorManager.registerListener(this.pressureListener, this.pressureSensor, 3)) {
+        if (!this.sensorManager.registerListener(this.pressureListener, this.pressureSensor, SensorManager.SENSOR_DELAY_NORMAL)) {
             Log.e("UvSLocation", "Pressure Sensor Register Fail!!");
             return false;
         }
         if ((this.sensorMode == 2) || (this.sensorMode == 1)) {
             this.auxHandler = new TiltCalculator();
-            this.sensorManager.registerListener(this.motionListener, this.motionSensor, 1);
+            this.sensorManager.registerListener(this.motionListener, this.motionSensor, SensorManager.SENSOR_DELAY_GAME);
         }
         this.elapsedTime = 0.0F;
         // Timing fields are zeroed after the listeners are registered, so an early event can be

@@ -83,7 +83,7 @@ public class UvSensorManager {
       this.context = mcontext;
       this.locationManager = (LocationManager)this.context.getSystemService("location");
       sensorManager = (SensorManager)this.context.getSystemService("sensor");
-      this.accelerometer = sensorManager.getDefaultSensor(1);
+      this.accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
       if (this.uvLogger == null) {
          this.uvLogger = new FileLogger();
       }
@@ -155,7 +155,7 @@ public class UvSensorManager {
       this.acceleration[2] = 0.0F;
       this.tilt = 0.0F;
       if (sensorManager != null) {
-         sensorManager.registerListener(this.sensorListener, this.accelerometer, 3);
+         sensorManager.registerListener(this.sensorListener, this.accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
       }
 
       this.createUvLog(this.usingDebugRegister);
