@@ -205,7 +205,7 @@ public class SsensorExtension implements SsdkInterface {
                 // initialized stays false until querySensors sets sensorsQueried.
                 this.initialized = false;
                 this.context = context;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (this.context.checkCallingOrSelfPermission("android.permission.BODY_SENSORS") != 0) {
                         throw new SecurityException("android.permission.BODY_SENSORS was not declared");
                     }

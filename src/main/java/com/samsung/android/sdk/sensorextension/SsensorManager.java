@@ -187,7 +187,7 @@ public class SsensorManager {
         // Every supported type, from TYPE_ULTRA_VIOLET to TYPE_HRM_LED_BLUE, needs the body
         // sensor permission before a sensor is returned.
         if (type >= SsensorExtension.TYPE_ULTRA_VIOLET && type <= SsensorExtension.TYPE_HRM_LED_BLUE) {
-            if (Build.VERSION.SDK_INT >= 23 ) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
                 if (this.context.checkCallingOrSelfPermission("android.permission.BODY_SENSORS") != 0) {
                     throw new SecurityException("android.permission.BODY_SENSORS was not declared");
                 }
