@@ -46,18 +46,18 @@ public class TargetDrawingTask implements Runnable {
             if (target.getAxis() == MotionSensorBaseTest.Axis.X) {
                 // The reading is scaled from maxRange to the radius. For example, an average of 5
                 // with range 10 and radius 200 gives +100 px to the right.
-                nearestCircleCenter.x = AccelerometerTestActivity.getCenter(this.activity).x + (int)((float)AccelerometerTestActivity.getAxisAverages(this.activity).get(target.getAxis()) * AccelerometerTestActivity.getRadius(this.activity) / (float)AccelerometerTestActivity.getMaxRange(this.activity));
+                nearestCircleCenter.x = AccelerometerTestActivity.getCenter(this.activity).x + (int)((float)AccelerometerTestActivity.getAxisAverages(this.activity).get(target.getAxis()) * AccelerometerTestActivity.getRadius(this.activity) / AccelerometerTestActivity.getMaxRange(this.activity));
                 nearestCircleCenter.y = AccelerometerTestActivity.getCenter(this.activity).y;
             } else if (target.getAxis() ==  MotionSensorBaseTest.Axis.Y) {
                 nearestCircleCenter.x = AccelerometerTestActivity.getCenter(this.activity).x;
                 // Screen y grows downward, so the value is subtracted to put positive Y readings
                 // above the center.
-                nearestCircleCenter.y = AccelerometerTestActivity.getCenter(this.activity).y - (int)((float)AccelerometerTestActivity.getAxisAverages(this.activity).get(target.getAxis()) * AccelerometerTestActivity.getRadius(this.activity) / (float)AccelerometerTestActivity.getMaxRange(this.activity));
+                nearestCircleCenter.y = AccelerometerTestActivity.getCenter(this.activity).y - (int)((float)AccelerometerTestActivity.getAxisAverages(this.activity).get(target.getAxis()) * AccelerometerTestActivity.getRadius(this.activity) / AccelerometerTestActivity.getMaxRange(this.activity));
             } else if (target.getAxis() ==  MotionSensorBaseTest.Axis.Z) {
                 // Z is drawn on a 30-degree diagonal to the lower left, using cos and sin of 30
                 // for the x and y offsets.
-                nearestCircleCenter.x = AccelerometerTestActivity.getCenter(this.activity).x - (int)(MathUtils.cos(30.0) * (double)((Float)AccelerometerTestActivity.getAxisAverages(this.activity).get(target.getAxis())).floatValue() * (double)(float)AccelerometerTestActivity.getRadius(this.activity) / (double)AccelerometerTestActivity.getMaxRange(this.activity));
-                nearestCircleCenter.y = AccelerometerTestActivity.getCenter(this.activity).y + (int)(MathUtils.sin(30.0) * (double)((Float)AccelerometerTestActivity.getAxisAverages(this.activity).get(target.getAxis())).floatValue() * (double)(float)AccelerometerTestActivity.getRadius(this.activity) / (double)AccelerometerTestActivity.getMaxRange(this.activity));
+                nearestCircleCenter.x = AccelerometerTestActivity.getCenter(this.activity).x - (int)(MathUtils.cos(30.0) * (double)AccelerometerTestActivity.getAxisAverages(this.activity).get(target.getAxis()).floatValue() * (double)(float)AccelerometerTestActivity.getRadius(this.activity) / AccelerometerTestActivity.getMaxRange(this.activity));
+                nearestCircleCenter.y = AccelerometerTestActivity.getCenter(this.activity).y + (int)(MathUtils.sin(30.0) * (double)AccelerometerTestActivity.getAxisAverages(this.activity).get(target.getAxis()).floatValue() * (double)(float)AccelerometerTestActivity.getRadius(this.activity) / AccelerometerTestActivity.getMaxRange(this.activity));
             }
 
             // The dot's radius is half the tick length.
@@ -88,14 +88,14 @@ public class TargetDrawingTask implements Runnable {
             if (target.getAxis() == MotionSensorBaseTest.Axis.X) {
                 // Uses the same axis mapping as the live dot, so the ring and the reading share
                 // one scale.
-                center.x = AccelerometerTestActivity.getCenter(this.activity).x + (int)(target.getTarget() * AccelerometerTestActivity.getRadius(this.activity) / (float)AccelerometerTestActivity.getMaxRange(this.activity));
+                center.x = AccelerometerTestActivity.getCenter(this.activity).x + (int)(target.getTarget() * AccelerometerTestActivity.getRadius(this.activity) / AccelerometerTestActivity.getMaxRange(this.activity));
                 center.y = AccelerometerTestActivity.getCenter(this.activity).y;
             } else if (target.getAxis() == MotionSensorBaseTest.Axis.Y) {
                 center.x = AccelerometerTestActivity.getCenter(this.activity).x;
-                center.y = AccelerometerTestActivity.getCenter(this.activity).y - (int)(target.getTarget() * AccelerometerTestActivity.getRadius(this.activity) / (float)AccelerometerTestActivity.getMaxRange(this.activity));
+                center.y = AccelerometerTestActivity.getCenter(this.activity).y - (int)(target.getTarget() * AccelerometerTestActivity.getRadius(this.activity) / AccelerometerTestActivity.getMaxRange(this.activity));
             } else if (target.getAxis() == MotionSensorBaseTest.Axis.Z) {
-                center.x = AccelerometerTestActivity.getCenter(this.activity).x - (int)(MathUtils.cos(30.0) * target.getTarget() * (float)AccelerometerTestActivity.getRadius(this.activity) / (float)AccelerometerTestActivity.getMaxRange(this.activity));
-                center.y = AccelerometerTestActivity.getCenter(this.activity).y + (int)(MathUtils.sin(30.0) * target.getTarget() * (float)AccelerometerTestActivity.getRadius(this.activity) / (float)AccelerometerTestActivity.getMaxRange(this.activity));
+                center.x = AccelerometerTestActivity.getCenter(this.activity).x - (int)(MathUtils.cos(30.0) * target.getTarget() * (float)AccelerometerTestActivity.getRadius(this.activity) / AccelerometerTestActivity.getMaxRange(this.activity));
+                center.y = AccelerometerTestActivity.getCenter(this.activity).y + (int)(MathUtils.sin(30.0) * target.getTarget() * (float)AccelerometerTestActivity.getRadius(this.activity) / AccelerometerTestActivity.getMaxRange(this.activity));
             }
 
             // The ring's radius is the target's error scaled to pixels and widened by 1.2, for
