@@ -32,9 +32,7 @@ public class NativeAdListener implements AdEventListener {
             nativeAdObjects.add(this.module.new AdItem(n.getTitle(), n.getImageUrl()));
         }
 
-        String string = gson.toJson(nativeAdObjects);
-
-        this.callback.invoke(string);
+        this.callback.invoke(gson.toJson(nativeAdObjects));
     }
 
     @Override
