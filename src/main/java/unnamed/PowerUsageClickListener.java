@@ -16,7 +16,6 @@ public class PowerUsageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the system battery usage screen. startActivity throws ActivityNotFoundException if
         // no app handles this action.
-        Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
-        fragment.startActivity(intent);
+        fragment.startActivity(new Intent(Intent.ACTION_POWER_USAGE_SUMMARY));
     }
 }
