@@ -61,7 +61,6 @@ public class QuanoFenModule  extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void loadNativeAds(Callback callback) {
-        Activity activity = getCurrentActivity();
         // A null list means no ads are held yet, so a load of up to 100 is started and the
         // callback is left to the listener; otherwise the held ads are answered at once.
         if(nativeAdsList == null) {
