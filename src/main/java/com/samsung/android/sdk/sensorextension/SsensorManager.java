@@ -205,8 +205,7 @@ public class SsensorManager {
             if (sensor == null) {
                 return null;
             } else {
-                Ssensor ssensor = new Ssensor(sensor);
-                return ssensor;
+                return new Ssensor(sensor);
             }
         } else {
             Log.d(TAG, "Passed type is not supported in this device.");
