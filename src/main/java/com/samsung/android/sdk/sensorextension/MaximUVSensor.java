@@ -527,20 +527,20 @@ public class MaximUVSensor {
             sensorValues[SAMPLE_SLOT_4] = event.values[4];
             if (protocolVersion == 2) {
                 // Readings above 60000 are clamped to 1.
-                sensorValues[SAMPLE_SLOT_8] = ((event.values[5] > 60000.0F ? 1 : 0) != 0 ? 1 : event.values[5]);
-                sensorValues[SAMPLE_SLOT_9] = ((event.values[6] > 60000.0F ? 1 : 0) != 0 ? 1 : event.values[6]);
+                sensorValues[SAMPLE_SLOT_8] = (event.values[5] > 60000.0F ? 1 : event.values[5]);
+                sensorValues[SAMPLE_SLOT_9] = (event.values[6] > 60000.0F ? 1 : event.values[6]);
                 // Without the extended values, these returns skip the channel check.
                 if (!this.extendedData) return;
-                sensorValues[VALUE_INDEX_12] = ((event.values[7] > 60000.0F ? 1 : 0) != 0 ? 1 : event.values[7]);
+                sensorValues[VALUE_INDEX_12] = (event.values[7] > 60000.0F ? 1 : event.values[7]);
                 if (event.values.length < 10) return;
                 sensorValues[SAMPLE_SLOT_0] = ((int) event.values[8]);
             } else {
                 sensorValues[SAMPLE_SLOT_6] = event.values[5];
                 sensorValues[SAMPLE_SLOT_7] = event.values[6];
-                sensorValues[SAMPLE_SLOT_8] = ((event.values[7] > 60000.0F ? 1 : 0) != 0 ? 1 : event.values[7]);
-                sensorValues[SAMPLE_SLOT_9] = ((event.values[8] > 60000.0F ? 1 : 0) != 0 ? 1 : event.values[8]);
+                sensorValues[SAMPLE_SLOT_8] = (event.values[7] > 60000.0F ? 1 : event.values[7]);
+                sensorValues[SAMPLE_SLOT_9] = (event.values[8] > 60000.0F ? 1 : event.values[8]);
                 if (!this.extendedData) return;
-                sensorValues[VALUE_INDEX_12] = ((event.values[9] > 60000.0F ? 1 : 0) != 0 ? 1 : event.values[9]);
+                sensorValues[VALUE_INDEX_12] = (event.values[9] > 60000.0F ? 1 : event.values[9]);
                 if (event.values.length < 11) return;
                 sensorValues[SAMPLE_SLOT_0] = ((int) event.values[10]);
             }
