@@ -16,6 +16,6 @@ public class RetryButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AftersalesResultsActivity.sendResults3(activity);
+        AftersalesResultsActivity.sendResults(activity);
     }
 }

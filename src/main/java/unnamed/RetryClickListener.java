@@ -16,6 +16,6 @@ public class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AftersalesRMAResultsActivity.sendResults2(activity);
+        AftersalesRMAResultsActivity.sendResults(activity);
     }
 }

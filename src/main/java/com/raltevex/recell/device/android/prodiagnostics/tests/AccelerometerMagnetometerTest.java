@@ -42,7 +42,7 @@ public class AccelerometerMagnetometerTest extends AccelerometerTest {
 	 */
 	private static final float failure_tolerance = 80;
 	
-	public Map<Axis, ValueAverager> averagers2;
+	public Map<Axis, ValueAverager> magnetometerAveragers;
 	public Map<Axis, List<Float>> axisValues;
 	
 	/**
@@ -104,13 +104,13 @@ public class AccelerometerMagnetometerTest extends AccelerometerTest {
 		super.setup();
         // Reset on every setup so a PASS from an earlier run cannot let a new PASS through.
         passed = false;
-		averagers2 = new ConcurrentHashMap<Axis, ValueAverager>();
+		magnetometerAveragers = new ConcurrentHashMap<Axis, ValueAverager>();
 		axisValues = new ConcurrentHashMap<Axis, List<Float>>();
 		
 		// Every axis gets its own averager and list; addSamples walks the averager keys and
 		// getSampleCount reads the X list, so all must exist before the listener is registered.
 		for (Axis axis : Axis.values()){
-			averagers2.put(axis, new ValueAverager(sample_average_window));
+			magnetometerAveragers.put(axis, new ValueAverager(sample_average_window));
 			axisValues.put(axis, Collections.synchronizedList(new ArrayList<Float>()));
 		}
 		
@@ -148,8 +148,8 @@ public class AccelerometerMagnetometerTest extends AccelerometerTest {
 	 */
 	public final void addSamples(float[] values){		
 		synchronized (lock) {
-            for (Axis axis : averagers2.keySet()){
-                ValueAverager averager = averagers2.get(axis);
+            for (Axis axis : magnetometerAveragers.keySet()){
+                ValueAverager averager = magnetometerAveragers.get(axis);
                 averager.insertValue(values[axis.getIndex()]);
                 if (averager.isAverageValid()){
                     axisValues.get(axis).add(averager.getAverage());

@@ -40,7 +40,7 @@ public class ActiveEdgeSensorTest extends ButtonTest {
      * Starts equal to the squeeze code so the very first squeeze is accepted by the second branch
      * in onKeyPress.
      */
-    public String lastKeyCode2 = String.valueOf(KEYCODE_KEY_ACTIVE_EDGE_SENSOR_SQUEEZE);
+    public String lastKeyCodeMarker = String.valueOf(KEYCODE_KEY_ACTIVE_EDGE_SENSOR_SQUEEZE);
 
     /**
      * Moves INITIAL to PRO_D_OPENED to one of the four app states, and goes back to INITIAL on a
@@ -133,7 +133,7 @@ public class ActiveEdgeSensorTest extends ButtonTest {
                 squeezeSeen = false;
 
                 //in case ACTIVE_EDGE_KEYCODE sent later
-                lastKeyCode2 = String.valueOf(keyCode);
+                lastKeyCodeMarker = String.valueOf(keyCode);
 
                 break;
             case KEYCODE_KEY_ACTIVE_EDGE_SENSOR_SQUEEZE:
@@ -142,18 +142,18 @@ public class ActiveEdgeSensorTest extends ButtonTest {
                 // marker holds that key code and the squeeze is not counted.
                 if (!squeezeSeen
                         &&
-                        lastKeyCode2.equals("")
+                        lastKeyCodeMarker.equals("")
                 ) {
                     squeezeSeen = true;
                 } else if (!squeezeSeen
                         &&
-                        lastKeyCode2.equals(String.valueOf(KEYCODE_KEY_ACTIVE_EDGE_SENSOR_SQUEEZE))
+                        lastKeyCodeMarker.equals(String.valueOf(KEYCODE_KEY_ACTIVE_EDGE_SENSOR_SQUEEZE))
                 ) {
                     squeezeSeen = true;
                 }
                 // Cleared after every squeeze so the next squeeze always matches the empty-string
                 // branch.
-                lastKeyCode2 = "";
+                lastKeyCodeMarker = "";
                 break;
         }
 

@@ -25,7 +25,7 @@ public class FlashTest extends BackCameraTest {
 
 
     public DeviceDescriptor deviceDescriptor;
-    public FlashTestObserver observer2;
+    public FlashTestObserver flashTestObserver;
 
     public interface FlashTestObserver {
         void stopPreview();
@@ -145,15 +145,15 @@ public class FlashTest extends BackCameraTest {
         closeCamera();
     }
 
-    public void setFlashTestObserver(FlashTestObserver observer2) {
-        this.observer2 = observer2;
+    public void setFlashTestObserver(FlashTestObserver flashTestObserver) {
+        this.flashTestObserver = flashTestObserver;
     }
 
-    public void clearFlashTestObserver(FlashTestObserver observer2) {
+    public void clearFlashTestObserver(FlashTestObserver flashTestObserver) {
         // Clears only when the caller is the current observer, so a stale observer cannot remove a
         // newer one.
-        if(this.observer2 == observer2) {
-            this.observer2 = null;
+        if(this.flashTestObserver == flashTestObserver) {
+            this.flashTestObserver = null;
         }
     }
 
@@ -164,11 +164,11 @@ public class FlashTest extends BackCameraTest {
 
 
     /**
-     * observer2 must be set before a failure occurs; a null observer here throws.
+     * flashTestObserver must be set before a failure occurs; a null observer here throws.
      */
     private void handleFlashFailure() {
         displayFlashFailure();
-        observer2.stopPreview();
+        flashTestObserver.stopPreview();
         setSystemResult(TestResult.TestExecutionResult.FAIL);
     }
 

@@ -181,7 +181,7 @@ public class AftersalesRMAPairingActivity extends AppCompatActivity
      * The session ID is read from preferences, so it must have been stored first, as
      * handleSmsLaunch does. A null ID is passed on to the service as it is.
      */
-    public final void validateSession2() {
+    public final void validateSession() {
         String sessionId = PreferencesManager.getString("aftersalesSessionID", null);
         Call<AftersalesSession> call = AftersalesCommunication.getInstance().getAftersalesService().validateSession(sessionId);
         pairingLogger.log(Logger.Level.INFO, "Making validateSession call");
@@ -343,11 +343,11 @@ public class AftersalesRMAPairingActivity extends AppCompatActivity
                     clearTestState();
                 }
 
-                // Stored before validateSession2 because that method reads the ID back from
+                // Stored before validateSession because that method reads the ID back from
                 // preferences.
                 PreferencesManager.putString("aftersalesSessionID", sessionID);
 
-                validateSession2();
+                validateSession();
             }
         }
     }

@@ -43,7 +43,7 @@ import unnamed.RmaSendResultsCallback;
 
 /**
  * Shows the latest result of each test and uploads the results as XML to the aftersales service as
- * soon as it is created. The retry button calls sendResults2 again.
+ * soon as it is created. The retry button calls sendResults again.
  */
 public class AftersalesRMAResultsActivity extends BasicAftersalesActivity
 {
@@ -56,9 +56,9 @@ public class AftersalesRMAResultsActivity extends BasicAftersalesActivity
     public boolean sendingResults;
 
     // Entry points for the listener and callback classes
-    public static void sendResults2(AftersalesRMAResultsActivity activity)
+    public static void sendResults(AftersalesRMAResultsActivity activity)
     {
-        activity.sendResults2();
+        activity.sendResults();
     }
 
     public static void showRetry(AftersalesRMAResultsActivity activity, String retryMessage, boolean showRetryButton)
@@ -106,7 +106,7 @@ public class AftersalesRMAResultsActivity extends BasicAftersalesActivity
 
         retryButton.setOnClickListener(new RetryClickListener(this));
 
-        sendResults2();
+        sendResults();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class AftersalesRMAResultsActivity extends BasicAftersalesActivity
      * If building the XML fails, the error is logged and nothing is sent, and the screen keeps its
      * current progress or retry state.
      */
-    public final void sendResults2()
+    public final void sendResults()
     {
         String sessionID = PreferencesManager.getString("aftersalesSessionID", null);
 

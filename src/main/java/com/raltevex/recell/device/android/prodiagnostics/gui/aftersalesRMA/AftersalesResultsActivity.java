@@ -55,9 +55,9 @@ public class AftersalesResultsActivity extends BasicAftersalesActivity
     public String sessionId;
 
     // Entry points for the listener and callback classes
-    public static void sendResults3(AftersalesResultsActivity activity)
+    public static void sendResults(AftersalesResultsActivity activity)
     {
-        activity.sendResults3();
+        activity.sendResults();
     }
 
     public static void completeSession(AftersalesResultsActivity activity)
@@ -114,7 +114,7 @@ public class AftersalesResultsActivity extends BasicAftersalesActivity
         retryButton.setOnClickListener(new RetryButtonListener(this));
         exitButton.setOnClickListener(new ExitButtonListener(this));
 
-        sendResults3();
+        sendResults();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class AftersalesResultsActivity extends BasicAftersalesActivity
      * The session ID is kept in a field because completeSession needs the same ID later. It is
      * read from preferences on every send, so each retry picks up the current stored value.
      */
-    public final void sendResults3()
+    public final void sendResults()
     {
         String license = PreferencesManager.getString("license", null);
         sessionId = PreferencesManager.getString("aftersalesSessionID", null);
@@ -163,7 +163,7 @@ public class AftersalesResultsActivity extends BasicAftersalesActivity
 
     /**
      * The flag is set before completeDiagnosticSession is called, and the session ID used is the
-     * one captured by the last sendResults3 call, which is null if it never ran.
+     * one captured by the last sendResults call, which is null if it never ran.
      */
     public final void completeSession()
     {

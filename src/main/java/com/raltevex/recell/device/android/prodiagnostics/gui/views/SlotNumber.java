@@ -76,11 +76,11 @@ public class SlotNumber extends LinearLayout {
 	}
 
 	public static void resetTransitionOf(SlotNumber slotNumber) {
-		slotNumber.resetTransition2();
+		slotNumber.resetTransition();
 	}
 
 	public static void startTransitionOf(SlotNumber slotNumber) {
-		slotNumber.startTransition2();
+		slotNumber.startTransition();
 	}
 
 	public static boolean isActive(SlotNumber slotNumber) {
@@ -157,7 +157,7 @@ public class SlotNumber extends LinearLayout {
 	/**
 	 * Start transitioning between normal and test color states
 	 */
-	public final void startTransition2() {
+	public final void startTransition() {
 		if (background != null) {
 			// start transition of the background drawable
 			TransitionDrawable transition = (TransitionDrawable) background
@@ -170,7 +170,7 @@ public class SlotNumber extends LinearLayout {
 	/**
 	 * Reverse the background transition.
 	 */
-	public final void reverseTransition2() {
+	public final void reverseTransition() {
 		if (background != null) {
 			// reverse transition of the background drawable
 			TransitionDrawable transition = (TransitionDrawable) background
@@ -182,7 +182,7 @@ public class SlotNumber extends LinearLayout {
 	/**
 	 * Reset the background transition to its first state
 	 */
-	public final void resetTransition2() {
+	public final void resetTransition() {
 		if (background != null) {
 			// reset transition of the background drawable
 			TransitionDrawable transition = (TransitionDrawable) background
@@ -200,10 +200,10 @@ public class SlotNumber extends LinearLayout {
 			// Highlighted must match the drawable's current layer, or the toggle fades the wrong
 			// way.
 			if (highlighted) {
-				reverseTransition2();
+				reverseTransition();
 				highlighted = false;
 			} else {
-				startTransition2();
+				startTransition();
 				highlighted = true;
 			}
 		}
