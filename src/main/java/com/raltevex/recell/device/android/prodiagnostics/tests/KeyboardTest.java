@@ -209,7 +209,7 @@ public class KeyboardTest
       if (checkForChording && chordingDetected) {
         for (Integer pressedKey : pressedKeys) {
           if (keyMap.containsKey(pressedKey)) {
-            keyMap.get(pressedKey).setStatus(0);
+            keyMap.get(pressedKey).setStatus(KeyboardKey.KEYBOARD_KEY_UNCHECKED);
           }
         }
       }
@@ -382,7 +382,7 @@ public class KeyboardTest
     for (KeyboardKey key : keyMap.values()) {
       // The test also passes once every key in the map has status 1, whatever index the ordered
       // walk has reached.
-      if (key.getStatus() != 1) {
+      if (key.getStatus() != KeyboardKey.KEYBOARD_KEY_CHECKED) {
         allKeysPressed = false;
         break;
       }

@@ -779,7 +779,7 @@ public abstract class RecordTest extends StartButtonTest implements StartButtonT
         	// itself is mono even though the buffer size was queried for stereo.
         	short[] audioTemp = new short[bufferPlayElements / 4];
         	    
-        	AudioTrack audioTraco = 
+        	AudioTrack audioTrack = 
         			new AudioTrack(
         					AudioManager.STREAM_MUSIC,
         					44100,
@@ -821,23 +821,23 @@ public abstract class RecordTest extends StartButtonTest implements StartButtonT
         		}
         		
         		if (RecordTest.this.isOperatorAuditTest() && RecordTest.this.getAuditMode().equals("WhiteNoise")) {
-	        		audioTraco.setStereoVolume(
+	        		audioTrack.setStereoVolume(
 	        				(float)(0.025) * AudioTrack.getMaxVolume(),
 	        				(float)(0.025) * AudioTrack.getMaxVolume());
         		}
         		else if (params[0] == 0) {
-	        		audioTraco.setStereoVolume(
+	        		audioTrack.setStereoVolume(
 	        				(leftChannel ? 1 : 0) * playbackVolume * AudioTrack.getMaxVolume(),
 	        				(rightChannel ? 1 : 0) * playbackVolume * AudioTrack.getMaxVolume());
         		}
         		else if (params[0] == 1) {
         			if (RecordTest.this.isOperatorAuditTest() && RecordTest.this.getAuditMode().equals("SwitchChannels")) {
-        				audioTraco.setStereoVolume(
+        				audioTrack.setStereoVolume(
             					(float)0 * AudioTrack.getMaxVolume(),
 	            				playbackVolume * AudioTrack.getMaxVolume());
         			}
         			else {
-        				audioTraco.setStereoVolume(
+        				audioTrack.setStereoVolume(
         					(leftChannel ? 1 : 0) * playbackVolume * AudioTrack.getMaxVolume(),
         					(float)0 * AudioTrack.getMaxVolume());
         			}
@@ -845,17 +845,17 @@ public abstract class RecordTest extends StartButtonTest implements StartButtonT
         		}
         		else if (params[0] == 2) {
         			if (RecordTest.this.isOperatorAuditTest() && RecordTest.this.getAuditMode().equals("SwitchChannels")) {
-            			audioTraco.setStereoVolume(
+            			audioTrack.setStereoVolume(
             					playbackVolume * AudioTrack.getMaxVolume(),
 	            				(float)0 * AudioTrack.getMaxVolume());
             		}
         			else {
-        				audioTraco.setStereoVolume(
+        				audioTrack.setStereoVolume(
             					(float)0 * AudioTrack.getMaxVolume(),
         					(rightChannel ? 1 : 0) * playbackVolume * AudioTrack.getMaxVolume());
         			}
         		}
-        		audioTraco.play();
+        		audioTrack.play();
         		// Playback stops when the stream is exhausted or when playState leaves RUNNING. On
         		// the last pass any part of the array not refilled keeps samples from the previous
         		// pass and is still written.
@@ -865,9 +865,9 @@ public abstract class RecordTest extends StartButtonTest implements StartButtonT
         				audioTemp[i] = dis.readShort();
         				i++;
         			}
-        			audioTraco.write(audioTemp, 0, audioTemp.length);
+        			audioTrack.write(audioTemp, 0, audioTemp.length);
         		}
-        		audioTraco.stop();
+        		audioTrack.stop();
         		dis.close();
         		
         		// A finished playback only reports PASS if the overall test has not already
@@ -880,7 +880,7 @@ public abstract class RecordTest extends StartButtonTest implements StartButtonT
         	}
         	finally {
         		// The track is released in every case, including after an exception.
-        		audioTraco.release();
+        		audioTrack.release();
         	}
         	
             return result;

@@ -14,7 +14,7 @@ public class KeyboardKey {
         this.y = y;
     }
 
-    public static final int KEYBOARD_KEY_UNCKECKED = 0;
+    public static final int KEYBOARD_KEY_UNCHECKED = 0;
     public static final int KEYBOARD_KEY_CHECKED = 1;
     public static final int KEYBOARD_KEY_PRESSED = 2;
 
@@ -23,7 +23,7 @@ public class KeyboardKey {
     public int y;
 
     /**
-     * Starts at 0, which is KEYBOARD_KEY_UNCKECKED, until setStatus changes it.
+     * Starts at 0, which is KEYBOARD_KEY_UNCHECKED, until setStatus changes it.
      */
     public int status;
 

@@ -81,22 +81,22 @@ public class KeyboardTestActivity extends ButtonTestActivity {
     		return super.onKeyDown(keyCode, event);
 
     	if (keyboardTest.getKeyMap().containsKey(keyCode)) {
-            KeyboardKey key = (KeyboardKey)keyboardTest.getKeyMap().get(keyCode);
+            KeyboardKey key = keyboardTest.getKeyMap().get(keyCode);
             
             // Status 2 is set on key down and status 1 on key up.
-            key.setStatus(2);
+            key.setStatus(KeyboardKey.KEYBOARD_KEY_PRESSED);
 
             KeyboardImageView kiv = (KeyboardImageView)this.panelImageView;
             kiv.setKeyboardKeys(keyboardTest.getKeyMap());
         }
     	
-    	boolean posting = false;
+    	boolean handled = false;
         // Every listener is called even after one has consumed the key; the event counts as
         // handled if any of them returns true.
         for (KeyPressListener listener:listeners)
-        	posting |= listener.onKeyDown(keyCode);
+        	handled |= listener.onKeyDown(keyCode);
     	
-        if (posting)
+        if (handled)
             return true;
         else
             return super.onKeyDown(keyCode, event);
@@ -108,19 +108,19 @@ public class KeyboardTestActivity extends ButtonTestActivity {
     		return super.onKeyUp(keyCode, event);
     	
     	if (keyboardTest.getKeyMap().containsKey(keyCode)) {
-            KeyboardKey key = (KeyboardKey)keyboardTest.getKeyMap().get(keyCode);
+            KeyboardKey key = keyboardTest.getKeyMap().get(keyCode);
             
-            key.setStatus(1);
+            key.setStatus(KeyboardKey.KEYBOARD_KEY_CHECKED);
 
             KeyboardImageView kiv = (KeyboardImageView)this.panelImageView;
             kiv.setKeyboardKeys(keyboardTest.getKeyMap());
         }
     	
-    	boolean posting = false;
+    	boolean handled = false;
         for (KeyPressListener listener:listeners)
-        	posting |= listener.onKeyUp(keyCode);
+        	handled |= listener.onKeyUp(keyCode);
 
-        if (posting)
+        if (handled)
             return true;
         else
             return super.onKeyUp(keyCode, event);

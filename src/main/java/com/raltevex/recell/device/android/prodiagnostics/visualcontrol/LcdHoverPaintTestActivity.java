@@ -44,8 +44,7 @@ public class LcdHoverPaintTestActivity extends LcdPaintTestActivity implements L
 
         testStarted = false;
         // Hover strokes are drawn with squares twice as large as the inherited size.
-        int size = squareSize * 2;
-        squareSize = size;
+        squareSize = squareSize * 2;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // 16 dp converted to pixels; at 320 dpi the density is 2 and the border is 32 px.
         borderSize = (int) (16 * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
@@ -229,12 +228,12 @@ public class LcdHoverPaintTestActivity extends LcdPaintTestActivity implements L
         return testStarted;
     }
 
-    public static String getSettingsPopupMessage(LcdHoverPaintTestActivity i){return i.settingsPopupMessage;}
-    public static boolean isSettingsButtonEnabled(LcdHoverPaintTestActivity i){return i.settingsButtonEnabled;}
-    public static Button getSettingsButton(LcdHoverPaintTestActivity i){return i.settingsButton;}
+    public static String getSettingsPopupMessage(LcdHoverPaintTestActivity activity){return activity.settingsPopupMessage;}
+    public static boolean isSettingsButtonEnabled(LcdHoverPaintTestActivity activity){return activity.settingsButtonEnabled;}
+    public static Button getSettingsButton(LcdHoverPaintTestActivity activity){return activity.settingsButton;}
 
-    public static Canvas getHoverCanvas(LcdHoverPaintTestActivity i){return i.hoverCanvas;}
-    public static Canvas setHoverCanvas(LcdHoverPaintTestActivity i, Canvas canvas){i.hoverCanvas = canvas;return canvas;}
-    public static Bitmap getHoverBitmap(LcdHoverPaintTestActivity i){return i.hoverBitmap;}
-    public static Bitmap setHoverBitmap(LcdHoverPaintTestActivity i,Bitmap bitmap){i.hoverBitmap=bitmap;return bitmap;}
+    public static Canvas getHoverCanvas(LcdHoverPaintTestActivity activity){return activity.hoverCanvas;}
+    public static Canvas setHoverCanvas(LcdHoverPaintTestActivity activity, Canvas canvas){activity.hoverCanvas = canvas;return canvas;}
+    public static Bitmap getHoverBitmap(LcdHoverPaintTestActivity activity){return activity.hoverBitmap;}
+    public static Bitmap setHoverBitmap(LcdHoverPaintTestActivity activity,Bitmap bitmap){activity.hoverBitmap=bitmap;return bitmap;}
 }

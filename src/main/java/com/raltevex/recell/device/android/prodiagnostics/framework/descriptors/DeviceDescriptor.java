@@ -516,14 +516,14 @@ public abstract class DeviceDescriptor {
             DeviceDescriptorElement deviceDescriptorElement = new DeviceDescriptorElement(doc, this);
             doc.appendChild(deviceDescriptorElement.getRootElement());
 
-            Transformer transf = TransformerFactory.newInstance().newTransformer();
-            transf.setOutputProperty(OutputKeys.INDENT, "yes");
-            transf.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
+            Transformer transformer = TransformerFactory.newInstance().newTransformer();
+            transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+            transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
             DOMSource source = new DOMSource(doc);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             StreamResult result = new StreamResult(baos);
 
-            transf.transform(source, result);
+            transformer.transform(source, result);
             text = baos.toString();
         } catch (ParserConfigurationException e) {
             Log.e(getClass().getSimpleName(), e.getMessage());

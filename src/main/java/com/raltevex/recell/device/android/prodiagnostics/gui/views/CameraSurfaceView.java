@@ -85,34 +85,34 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
      * Creates a new {@link CameraSurfaceView}.
      *
      * @param context   the context
-     * @param attritbus the attributes
+     * @param attrs the attributes
      */
-    public CameraSurfaceView(Context context, AttributeSet attritbus) {
-        super(context, attritbus);
+    public CameraSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
      * Creates a new {@link CameraSurfaceView}.
      *
      * @param context  the context
-     * @param attritbus the attributes
+     * @param attrs the attributes
      * @param defStyle the style resource
      */
-    public CameraSurfaceView(Context context, AttributeSet attritbus, int defStyle) {
-        super(context, attritbus, defStyle);
+    public CameraSurfaceView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     /**
      * Creates a new {@link CameraSurfaceView}.
      *
      * @param context  the context
-     * @param attritbus the attributes
+     * @param attrs the attributes
      * @param defStyleAttr the style resource of the attributes
      * @param defStyleRes  the style resource
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public CameraSurfaceView(Context context, AttributeSet attritbus, int defStyleAttr, int defStyleRes) {
-        super(context, attritbus, defStyleAttr, defStyleRes);
+    public CameraSurfaceView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     /**

@@ -57,13 +57,13 @@ public class KeyboardImageView extends ImageView {
         	for(KeyboardKey key : keys.values()){
         		// Status 2 draws blue and status 1 white; any other status draws nothing.
         		switch(key.getStatus()){
-        		case 2:
+        		case KeyboardKey.KEYBOARD_KEY_PRESSED:
     				// The radius of 36 is in raw pixels and does not scale with the view or the
     				// density.
     				canvas.drawCircle(key.getX(), key.getY(), 36, bluePaint);
     				break;
     				
-    			case 1:
+    			case KeyboardKey.KEYBOARD_KEY_CHECKED:
     				canvas.drawCircle(key.getX(), key.getY(), 36, whitePaint);
     				break;
         		}

@@ -307,10 +307,10 @@ public class Argument
       }
       else
       {
-        Element dsp = getElement(element, elementName);
-        if (dsp != null)
+        Element found = getElement(element, elementName);
+        if (found != null)
         {
-          return dsp;
+          return found;
         }
       }
     }
