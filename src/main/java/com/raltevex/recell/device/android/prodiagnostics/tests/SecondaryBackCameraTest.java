@@ -99,7 +99,7 @@ public class SecondaryBackCameraTest extends StartButtonTest implements Secondar
         // Take appropriate action based on the request code
         switch (requestCode) {
             // 600 is the only request code handled here. Results with any other code are ignored.
-            case 600:
+            case SecondaryBackCameraTestActivity.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE:
                 // Based on the result of the activity
                 switch (resultCode) {
                     case Activity.RESULT_OK:

@@ -64,7 +64,7 @@ public class VisualAccelerometerTest extends AccelerometerTest {
     public TestState refreshValues() {
         updateValues();
         // A 42 ms timer gives about 24 refreshes per second.
-        return new TimerTestState(this, "REFRESH_VALUES", "refreshValues", 42);
+        return new TimerTestState(this, "REFRESH_VALUES", "refreshValues", REFRESH_RATE);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class VisualAccelerometerTest extends AccelerometerTest {
         if (checkTargetStatus(getNegativeXTarget())) {
             return new TestState(this, "SET_NEGATIVE_Y_TARGET", "setNegativeYTarget");
         } else {
-            return new TimerTestState(this, "WAIT_NEGATIVE_X_TARGET", "waitNegativeXTarget", 42);
+            return new TimerTestState(this, "WAIT_NEGATIVE_X_TARGET", "waitNegativeXTarget", REFRESH_RATE);
         }
     }
 
@@ -198,7 +198,7 @@ public class VisualAccelerometerTest extends AccelerometerTest {
         if (checkTargetStatus(getNegativeYTarget())) {
             return new TestState(this, "SET_POSITIVE_Z_TARGET", "setPositiveZTarget");
         } else {
-            return new TimerTestState(this, "WAIT_NEGATIVE_Y_TARGET", "waitNegativeYTarget", 42);
+            return new TimerTestState(this, "WAIT_NEGATIVE_Y_TARGET", "waitNegativeYTarget", REFRESH_RATE);
         }
     }
 
@@ -207,7 +207,7 @@ public class VisualAccelerometerTest extends AccelerometerTest {
         if (checkTargetStatus(getNegativeZTarget())) {
             return new TestState(this, "ACCEL_VERIFICATION_COMPLETED", "accelVerificationCompleted");
         } else {
-            return new TimerTestState(this, "WAIT_NEGATIVE_Z_TARGET", "waitNegativeZTarget", 42);
+            return new TimerTestState(this, "WAIT_NEGATIVE_Z_TARGET", "waitNegativeZTarget", REFRESH_RATE);
         }
     }
 
@@ -216,7 +216,7 @@ public class VisualAccelerometerTest extends AccelerometerTest {
         if (checkTargetStatus(getPositiveXTarget())) {
             return new TestState(this, "SET_POSITIVE_Y_TARGET", "setPositiveYTarget");
         } else {
-            return new TimerTestState(this, "WAIT_POSITIVE_X_TARGET", "waitPositiveXTarget", 42);
+            return new TimerTestState(this, "WAIT_POSITIVE_X_TARGET", "waitPositiveXTarget", REFRESH_RATE);
         }
     }
 
@@ -225,7 +225,7 @@ public class VisualAccelerometerTest extends AccelerometerTest {
         if (checkTargetStatus(getPositiveYTarget())) {
             return new TestState(this, "SET_NEGATIVE_X_TARGET", "setNegativeXTarget");
         } else {
-            return new TimerTestState(this, "WAIT_POSITIVE_Y_TARGET", "waitPositiveYTarget", 42);
+            return new TimerTestState(this, "WAIT_POSITIVE_Y_TARGET", "waitPositiveYTarget", REFRESH_RATE);
         }
     }
 
@@ -234,7 +234,7 @@ public class VisualAccelerometerTest extends AccelerometerTest {
         if (checkTargetStatus(getPositiveZTarget())) {
             return new TestState(this, "SET_NEGATIVE_Z_TARGET", "setNegativeZTarget");
         } else {
-            return new TimerTestState(this, "WAIT_POSITIVE_Z_TARGET", "waitPositiveZTarget", 42);
+            return new TimerTestState(this, "WAIT_POSITIVE_Z_TARGET", "waitPositiveZTarget", REFRESH_RATE);
         }
     }
 

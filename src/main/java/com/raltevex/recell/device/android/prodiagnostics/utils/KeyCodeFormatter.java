@@ -8,7 +8,13 @@ import android.view.KeyEvent;
 import com.raltevex.androidprodiagnostics.R;
 import com.raltevex.recell.device.android.prodiagnostics.ProDiagnostics;
 import com.raltevex.recell.device.android.prodiagnostics.framework.configuration.DeviceDescriptorManager;
+import com.raltevex.recell.device.android.prodiagnostics.tests.ActiveButtonTest;
+import com.raltevex.recell.device.android.prodiagnostics.tests.ActiveEdgeSensorTest;
+import com.raltevex.recell.device.android.prodiagnostics.tests.BixbyButtonTest;
 import com.raltevex.recell.device.android.prodiagnostics.tests.KeyboardTest;
+import com.raltevex.recell.device.android.prodiagnostics.tests.QuickButtonTest;
+import com.raltevex.recell.device.android.prodiagnostics.tests.QuickClipButtonTest;
+import com.raltevex.recell.device.android.prodiagnostics.visualcontrol.SPenButtonTestActivity;
 
 /**
  *  Class for Key codes 
@@ -26,9 +32,7 @@ public class KeyCodeFormatter {
 		// prepend with "KEYCODE_" if missing
 		if(key.startsWith("KEYCODE_") == false) key = "KEYCODE_" + key;
     	// Unknown names return KEYCODE_UNKNOWN (0).
-    	int toret = KeyEvent.keyCodeFromString(key);
-    	
-    	return toret;
+    	return KeyEvent.keyCodeFromString(key);
 	}
 
 	/**
@@ -58,17 +62,17 @@ public class KeyCodeFormatter {
 			ret = resources.getString(R.string.keycode_menu);
 		else if(key==KeyEvent.KEYCODE_POWER)
 			ret = resources.getString(R.string.keycode_power);
-		else if (key==225)
+		else if (key==QuickClipButtonTest.KEYCODE_KEY_QUICKCLIP)
 			ret = resources.getString(R.string.keycode_quickclip);
-		else if (key==1082)
+		else if (key==BixbyButtonTest.KEYCODE_KEY_BIXBY)
 			ret = resources.getString(R.string.keycode_bixby);
-		else if (key==1083)
+		else if (key==ActiveEdgeSensorTest.KEYCODE_KEY_ACTIVE_EDGE_SENSOR_SQUEEZE)
 			ret = resources.getString(R.string.keycode_active_edge_sensor);
-		else if (key==1090)
+		else if (key==QuickButtonTest.KEYCODE_KEY_QUICK_BUTTON)
 			ret = resources.getString(R.string.keycode_custom);
 		else if (key==KeyEvent.KEYCODE_SEARCH)
 			ret = resources.getString(R.string.keycode_search);
-		else if (key==23012)
+		else if (key==SPenButtonTestActivity.KEYCODE_SPEN_BUTTON)
 			ret = resources.getString(R.string.keycode_spen);
 		else if (key==KeyEvent.KEYCODE_VOLUME_DOWN || key==KeyEvent.KEYCODE_MEDIA_NEXT)
 			ret = resources.getString(R.string.keycode_volume_down);
@@ -76,7 +80,7 @@ public class KeyCodeFormatter {
 			ret = resources.getString(R.string.keycode_volume_up);
 		else if (key==KeyEvent.KEYCODE_APP_SWITCH)
 			ret = resources.getString(R.string.keycode_task_manager);
-		else if (key==231)
+		else if (key==KeyboardTest.KEYCODE_WS)
 			ret = resources.getString(R.string.keycode_write_share);
 		else if (key==KeyEvent.KEYCODE_ALT_LEFT)
 			ret = DeviceDescriptorManager.getInstance().getDeviceDescriptor().getAltLeftString();
@@ -86,7 +90,7 @@ public class KeyCodeFormatter {
 			ret = resources.getString(R.string.keycode_custom);
 		else if (key==DeviceDescriptorManager.getInstance().getDeviceDescriptor().getSpeakerButtonKeyCode())
 			ret = resources.getString(R.string.keycode_speaker);
-		else if (key==238 || key==275)
+		else if (key==ActiveButtonTest.KEYCODE_ACTIVE || key==ActiveButtonTest.KEYCODE_ACTIVE_LOLLIPOP)
 			ret = resources.getString(R.string.keycode_active);
 		else if(key==KeyEvent.KEYCODE_VOLUME_MUTE)
 			ret = resources.getString(R.string.keycode_mute);

@@ -28,6 +28,7 @@ import com.raltevex.recell.device.android.prodiagnostics.tests.ButtonTest;
 import com.raltevex.recell.device.android.prodiagnostics.tests.HeadsetTest;
 import com.raltevex.recell.device.android.prodiagnostics.tests.HeadsetVolumeDownButtonTest;
 import com.raltevex.recell.device.android.prodiagnostics.tests.HeadsetVolumeUpButtonTest;
+import com.raltevex.recell.device.android.prodiagnostics.tests.KeyboardTest;
 import com.raltevex.recell.device.android.prodiagnostics.tests.PowerButtonTest;
 import com.raltevex.recell.device.android.prodiagnostics.tests.QuickClipButtonTest;
 import com.raltevex.recell.device.android.prodiagnostics.utils.BuildConfigUtils;
@@ -267,7 +268,7 @@ public class ButtonTestActivity extends TestActivity
 		{
 			for (KeyPressListener listener : listeners)
 			{
-				listener.onKeyPress(1083);
+				listener.onKeyPress(ActiveEdgeSensorTest.KEYCODE_KEY_ACTIVE_EDGE_SENSOR_SQUEEZE);
 			}
 		}
 	}
@@ -287,7 +288,7 @@ public class ButtonTestActivity extends TestActivity
 
 		if (topActivity != null && topActivity.getClassName().contains("com.lge.app.richnote")) {
 			for (KeyPressListener listener : listeners) {
-				listener.onKeyPress(231);
+				listener.onKeyPress(KeyboardTest.KEYCODE_WS);
 			}
 		}
 	}
@@ -339,7 +340,7 @@ public class ButtonTestActivity extends TestActivity
 				{
 					for (KeyPressListener listener : listeners)
 					{
-						listener.onKeyPress(225);
+						listener.onKeyPress(QuickClipButtonTest.KEYCODE_KEY_QUICKCLIP);
 					}
 				}
 			}
