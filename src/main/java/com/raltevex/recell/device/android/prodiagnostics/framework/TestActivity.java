@@ -306,12 +306,12 @@ public abstract class TestActivity extends BasicActivity implements TestStateObs
                     }
                     toast = new Toast(testActivity);
                     toast.setText(getResources().getString(R.string.slot_number) +
-                            ((Argument) DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().get("SlotNumber")).getValue());
+                            DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().get("SlotNumber").getValue());
                     toast.setDuration(1);
                     toast.show();
                 }
             });
-            slotNumber.setSlotNumber(((Argument) DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().get("SlotNumber")).getValue());
+            slotNumber.setSlotNumber(DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().get("SlotNumber").getValue());
         }
 
         // Every test activity listens for the same finish action; only the one whose activityId
@@ -411,11 +411,11 @@ public abstract class TestActivity extends BasicActivity implements TestStateObs
         // disableButtons are turned back on. resultCode 2 fails the test with the codes chosen in
         // the chooser. Any other code leaves the buttons off.
         if (requestCode == FAIL_CODE_REQUEST) {
-            if (resultCode == 1) {
+            if (resultCode == FailCodeChooserActivity.BACK_BUTTON_PRESS) {
                 // Enable user interaction
                 enableButtons();
             }
-            else if (resultCode == 2) {
+            else if (resultCode == FailCodeChooserActivity.OK_BUTTON_PRESS) {
                 if(test==null){
                     return;
                 }
@@ -471,8 +471,7 @@ public abstract class TestActivity extends BasicActivity implements TestStateObs
     {
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(seconds * 1000L);
-        String date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSz", Locale.ENGLISH).format(calendar.getTime());
-        return date;
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSz", Locale.ENGLISH).format(calendar.getTime());
     }
 
     // Sends a log entry for the current test to the customer management service
@@ -903,7 +902,7 @@ public abstract class TestActivity extends BasicActivity implements TestStateObs
                         // A new single-thread executor is made for every delayed pass and never
                         // shut down; its thread handles only this one task.
                         ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
-                        final Runnable runnarium = new Runnable() {
+                        final Runnable delayedPass = new Runnable() {
                             public void run() {
                                 // After the 150 ms delay the current test may have changed through
                                 // back, repeat or skip. This identity check keeps the delayed pass
@@ -922,7 +921,7 @@ public abstract class TestActivity extends BasicActivity implements TestStateObs
                                 }
                             }
                         };
-                        service.schedule(runnarium, 150, TimeUnit.MILLISECONDS);
+                        service.schedule(delayedPass, 150, TimeUnit.MILLISECONDS);
                     } else if (!isTestEnding) {
                         ProDiagnostics.getInstance().getTestRunController().passCurrentTest();
                         isTestEnding = true;
@@ -962,7 +961,7 @@ public abstract class TestActivity extends BasicActivity implements TestStateObs
                     // at once.
                     if (test.isAutoNext() && test.getSystemResult() != TestResult.TestExecutionResult.FAIL) {
                         ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
-                        final Runnable runnarium = new Runnable() {
+                        final Runnable delayedFailCodeChooser = new Runnable() {
                             public void run() {
                                 // This runs on the executor thread, not the UI thread, so
                                 // startActivityForResult is called off the main thread, and only
@@ -976,7 +975,7 @@ public abstract class TestActivity extends BasicActivity implements TestStateObs
                                 }
                             }
                         };
-                        service.schedule(runnarium, 150, TimeUnit.MILLISECONDS);
+                        service.schedule(delayedFailCodeChooser, 150, TimeUnit.MILLISECONDS);
                     } else {
                         // Let the user choose the fail codes, passing the name of the failed test
                         Intent failTestIntent = new Intent(ProDiagnostics.getInstance().getContext(), FailCodeChooserActivity.class);
