@@ -138,7 +138,7 @@ public class BasicActivity extends AppCompatActivity {
         // screenBrightness of 0.75.
         if (backlightLevel > 0) {
             final WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.screenBrightness = (float) (backlightLevel / 100f);
+            lp.screenBrightness = backlightLevel / 100f;
             getWindow().setAttributes(lp);
         }
 

@@ -365,7 +365,7 @@ public class AccelerometerTest extends MotionSensorBaseTest {
         if (argument.equals(WAIT_STABLE_TIME)) {
             // The argument is given in milliseconds and converted to nanoseconds, e.g. 1500
             // becomes 1,500,000,000.
-            stableTimeElapse = (long) ((Argument.getIntegerValue(argument.getValue())) * 1000000L);
+            stableTimeElapse = Argument.getIntegerValue(argument.getValue()) * 1000000L;
             return true;
         } else if (argument.equals(TEST_POSITIVE_X_AXIS_STRING)) {
             testPositiveXAxis = Argument.getBooleanValue(argument.getValue());

@@ -31,7 +31,7 @@ public class CarrierNameTest extends CenterTextTest {
         // A CarrierName device argument always takes priority over detection from system
         // properties, even when its value is empty.
         if(DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().containsKey("CarrierName")) {
-            Argument carrierNameArg = (Argument) DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().get("CarrierName");
+            Argument carrierNameArg = DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().get("CarrierName");
             String argCarrier = carrierNameArg.getValue();
             // A null, empty or missing argument value shows the not-available text, and unlike the
             // detection branch it adds no not-found note.

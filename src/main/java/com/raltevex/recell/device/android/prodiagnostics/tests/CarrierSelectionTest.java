@@ -155,7 +155,7 @@ public class CarrierSelectionTest extends CenterTextTest implements StartButtonT
         final String[] carriers = new String[0];
 
         if (DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().containsKey("CarrierNamesList")) {
-            Argument carrierListArg = (Argument) DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().get("CarrierNamesList");
+            Argument carrierListArg = DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().get("CarrierNamesList");
             String carrierListArgString = carrierListArg.getValue();
             // The list is split on commas without trimming, so "AT&T, Verizon" adds " Verizon"
             // with a leading space.
@@ -183,7 +183,7 @@ public class CarrierSelectionTest extends CenterTextTest implements StartButtonT
         if (this.selectedCarrier != null && !this.selectedCarrier.isEmpty()) {
             setText(this.selectedCarrier);
         } else if (DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().containsKey("CarrierName")) {
-            Argument carrierNameArg = (Argument) DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().get("CarrierName");
+            Argument carrierNameArg = DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().get("CarrierName");
             this.argumentCarrier = carrierNameArg.getValue();
             if (this.argumentCarrier == null || this.argumentCarrier.equals("") || this.argumentCarrier.isEmpty()) {
                 setText(this.getContext().getString(R.string.carrier_name_test_na));

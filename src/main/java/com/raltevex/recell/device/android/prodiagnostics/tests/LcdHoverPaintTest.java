@@ -61,8 +61,7 @@ public class LcdHoverPaintTest extends LcdPaintTest {
     }
 
     public String getPopupMessage() {
-        String message = getContext().getString(R.string.lcd_hover_paint_test_settings_air_view_mode);
-        return message;
+        return getContext().getString(R.string.lcd_hover_paint_test_settings_air_view_mode);
     }
 
     /**

@@ -247,7 +247,7 @@ public class MagnetometerTest extends MotionSensorBaseTest {
 	public float getPercentageCompleted() {
 		// Hold progress as a percentage. Values at or below 0 or at or above 100 are reported as
 		// 0.
-		float percentageCompleted = (float) (((float) stableElapsedNanos / 1000f) / ((float) stableTimeNanos / 1000.0f)) * 100;
+		float percentageCompleted = (((float) stableElapsedNanos / 1000f) / ((float) stableTimeNanos / 1000.0f)) * 100;
 
 		if(percentageCompleted>0 && percentageCompleted<100){
 			return percentageCompleted;
@@ -478,8 +478,7 @@ public class MagnetometerTest extends MotionSensorBaseTest {
 		// Shows the pose image again, because the interference path replaces it.
 		setDetailsImage(currentAxis.getImagePath());
 
-		TestState start = monitorAxis();
-		return start;
+		return monitorAxis();
 	}
 
 	// Internal Class

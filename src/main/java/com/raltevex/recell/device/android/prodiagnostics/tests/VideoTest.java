@@ -58,7 +58,7 @@ public abstract class VideoTest extends StartButtonTest implements StartButtonTe
         if (audioManager != null) {
             // Integer scaling of the stream maximum by the percentage, for example a maximum of 15
             // at 50 percent gives 7 because the division truncates.
-            int targetVolume = (int) (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volume / 100);
+            int targetVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volume / 100;
             if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != targetVolume) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, targetVolume, 0);
                 return new TimerTestState(this, "ENSURE_VOLUME_LEVEL", "ensureVolumeLevel", 250);
@@ -101,8 +101,7 @@ public abstract class VideoTest extends StartButtonTest implements StartButtonTe
 
         // When the width was not reduced the native height is used directly, which avoids the
         // division.
-        int height = (videoWidth == mediaPlayer.getVideoWidth()) ? mediaPlayer.getVideoHeight() : (int) (videoWidth * mediaPlayer.getVideoHeight() / mediaPlayer.getVideoWidth());
-        return height;
+        return (videoWidth == mediaPlayer.getVideoWidth()) ? mediaPlayer.getVideoHeight() : videoWidth * mediaPlayer.getVideoHeight() / mediaPlayer.getVideoWidth();
     }
 
     /**
@@ -178,7 +177,7 @@ public abstract class VideoTest extends StartButtonTest implements StartButtonTe
 
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
-            int targetVolume = (int) (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volume / 100);
+            int targetVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volume / 100;
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, targetVolume, 0);
         }
 

@@ -137,7 +137,7 @@ public class BuildConfigUtils {
         // A missing key gives false. Boolean.valueOf treats any value other than a
         // case-insensitive "true" as false.
         if(DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().containsKey("LaunchRobot")){
-            return Boolean.valueOf(((Argument) DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().get("LaunchRobot")).getValue());
+            return Boolean.valueOf(DeviceArgumentsManager.getInstance().getDeviceArgumentsMap().get("LaunchRobot").getValue());
         }
         return false;
 

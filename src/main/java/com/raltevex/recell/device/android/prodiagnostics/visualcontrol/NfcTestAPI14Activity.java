@@ -26,8 +26,7 @@ public class NfcTestAPI14Activity extends NfcTestActivity implements NfcAdapter.
     {
         Message message = new Message();
         message.add(new TextRecord(this.nfcTestInterface.getNfcTestString()));
-        NdefMessage msg = message.getNdefMessage();
-        return msg;
+        return message.getNdefMessage();
     }
 
     /**

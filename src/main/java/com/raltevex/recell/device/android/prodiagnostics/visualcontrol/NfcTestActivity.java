@@ -240,8 +240,7 @@ public class NfcTestActivity extends TestActivity
         String testString = NFC_TEST_STRING + Integer.toString(new Random().nextInt());
         this.nfcTestInterface.setNfcTestString(testString);
         message.add(new TextRecord(testString));
-        NdefMessage msg = message.getNdefMessage();
-        return msg;
+        return message.getNdefMessage();
     }
 
     /**

@@ -58,8 +58,7 @@ public abstract class ConfigurationParser {
 		DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 		dbFactory.setNamespaceAware(namespaceAware);
 		DocumentBuilder db = dbFactory.newDocumentBuilder();
-		Document doc = db.parse(new InputSource(xml));
-		return doc;
+		return db.parse(new InputSource(xml));
 	}
 	
 	public String getLastDigest() {

@@ -195,8 +195,7 @@ public class TestDefinitionsManager extends ConfigurationParser {
      */
     public List<TestDefinition> getTestDefinitions() {
         // A copy, so callers cannot change the stored list.
-        List<TestDefinition> testDefs = new ArrayList<>(testDefinitions);
-        return testDefs;
+        return new ArrayList<>(testDefinitions);
     }
 
     public Argument parseArgument(Element argumentElement, String testIdentifier) {

@@ -41,8 +41,7 @@ public class StringElement extends BasicElement{
 	
 	public String getString(){
 		Element rootElement = getRootElement();
-		String type = rootElement.getTextContent(); 
-		return type;
+		return rootElement.getTextContent();
 	}
 	
 	public void setData(String data){
