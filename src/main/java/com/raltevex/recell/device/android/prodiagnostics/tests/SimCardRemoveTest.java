@@ -36,7 +36,7 @@ public class SimCardRemoveTest extends Test {
 
     private SimCardRemoveReceiver registeredSimCardRemoveReceiver;
 
-    private TestExecutionResult lastSimCardResult;
+    private TestExecutionResult firstSlotResult;
 
     // Called by the SIM state receiver with the state read from the broadcast
     public static int setIntentSimState(SimCardRemoveTest test, int simState) {
@@ -133,8 +133,8 @@ public class SimCardRemoveTest extends Test {
         }
         
         if (simCardPosition == 0) {
-            lastSimCardResult = result;
-        } else if (simCardPosition == 1 && lastSimCardResult == TestExecutionResult.FAIL) {
+            firstSlotResult = result;
+        } else if (simCardPosition == 1 && firstSlotResult == TestExecutionResult.FAIL) {
             setSystemResult(TestExecutionResult.FAIL);
         } else {
             setSystemResult(result);
