@@ -2,6 +2,7 @@ package com.raltevex.recell.device.android.prodiagnostics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,18 @@ public class TestRunFlowTest {
         assertTrue(received("billable-test").get(0).contains("\"testname\":\"" + power.getTest().getName() + "\""));
         assertTrue(received("billable-test").get(0).matches("(?s).*\"timestamp\":\"[-\\dT:]+\\.000\\D.*"));
         assertTrue(received("billable-test").get(1).contains("\"testname\":\"" + media.getTest().getName() + "\""));
+    }
+
+    @Test
+    public void lateFailAndSkipOnAStoppedTestAreIgnored() {
+        ButtonTestActivity power = manualTests("123456");
+        ProDiagnostics.getInstance().getTestRunController().stopTest();
+        TestResult stopped = latest("PowerButtonTest");
+        TestExecutionResult userResult = stopped.getUserExecutionResult();
+        power.onFail(null);
+        power.onSkip(null);
+        assertSame(stopped, latest("PowerButtonTest"));
+        assertEquals(userResult, stopped.getUserExecutionResult());
     }
 
     private static java.util.List<String> received(String part) {

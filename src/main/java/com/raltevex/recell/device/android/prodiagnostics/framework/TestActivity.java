@@ -479,9 +479,11 @@ public abstract class TestActivity extends BasicActivity implements TestStateObs
         // With no stored license, cu is null and is sent as-is.
         String cu = PreferencesManager.getString("license", null);
         String date = getDate(System.currentTimeMillis() / 1000L);
-        // Static and reads the current test, so it throws a NullPointerException if no test is
-        // current.
+        // Static and reads the current test; with no test current there is nothing to log.
         Test test = ProDiagnostics.getInstance().getTestRunController().getCurrentTest();
+        if (test == null) {
+            return;
+        }
         String testType = test.getName();
         String os = "sdk";
         String deviceManufacturer = DeviceDescriptorManager.getInstance().getDeviceDescriptor().getDeviceManufacturer();

@@ -121,10 +121,8 @@ public class TestRunController {
      * @param test The test having processing the event.
      */
     public void failTest(Test test, Set<FailCode> failCodes) {
-        logger.log(Logger.Level.INFO, "Test %1$s is exiting with fail", currentTest.getClassName());
+        logger.log(Logger.Level.INFO, "Test %1$s is exiting with fail", test.getClassName());
 
-        // The log line above runs before this check and reads currentTest, so it needs a current
-        // test even when the event is ignored.
         if (test != currentTest)
             return;
 
@@ -598,7 +596,7 @@ public class TestRunController {
     }
 
     public void skipCurrentTest(Test test) {
-        logger.log(Logger.Level.INFO, "Test %1$s is exiting with skip", currentTest.getClassName());
+        logger.log(Logger.Level.INFO, "Test %1$s is exiting with skip", test.getClassName());
 
         if (test != currentTest) {
             return;
