@@ -154,6 +154,7 @@ public class Camera2APITestActivity extends StartButtonTestActivity implements C
 		super.onCreate(savedInstanceState);
 
 		textureView = findViewById(R.id.textureView);
+		cameraRelativeLayout = findViewById(R.id.cameraRelativeLayout);
 
 		textureView.setVisibility(View.VISIBLE);
 

@@ -1,6 +1,7 @@
 package com.raltevex.recell.device.android.prodiagnostics.tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -257,8 +258,8 @@ public class MediaDeviceTestsTest {
         }
     }
 
-    @org.junit.Test
-    public void purpleHueTurnsTheTorchOnOnceThePreviewShowsAndFailsWithoutTorch() throws Exception {
+    /** One back camera, seen by both camera APIs, and the permission to use it. */
+    void backCamera() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -269,7 +270,27 @@ public class MediaDeviceTestsTest {
         shadowOf((android.hardware.camera2.CameraManager) app.getSystemService(Context.CAMERA_SERVICE))
                 .addCamera("0", characteristics);
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+    }
 
+    @org.junit.Test
+    public void camera2PreviewStartedThenBackShowsTheInstructionsAgain() throws Exception {
+        backCamera();
+        TestRunning run = TestRunning.run("BackCameraTest");
+        com.raltevex.recell.device.android.prodiagnostics.visualcontrol.Camera2APITestActivity activity =
+                (com.raltevex.recell.device.android.prodiagnostics.visualcontrol.Camera2APITestActivity) run.activity;
+        TestRunning.await(run.test, () -> activity.isSetupComplete);
+        activity.startButton.performClick();
+        TestRunning.idle(100);
+        assertTrue(activity.isPreviewDisplayed);
+
+        activity.onBackPressed();
+        assertFalse(activity.isPreviewDisplayed);
+        assertFalse(activity.isFinishing());
+    }
+
+    @org.junit.Test
+    public void purpleHueTurnsTheTorchOnOnceThePreviewShowsAndFailsWithoutTorch() throws Exception {
+        backCamera();
         for (boolean torch : new boolean[]{false, true}) {
             CameraWithOptionalTorch.hasTorch = torch;
             TestRunning run = TestRunning.run("CameraPurpleHueTest");
