@@ -840,9 +840,14 @@ public class SpenDirectView extends View implements SpenSettingViewInterface, Sp
 				mStrokeFrame = null;
 
 				// Error bit 1 means the container is not restored; otherwise the hidden container
-				// is shown again.
+				// is shown again. A first take's container holds the strokes taken off the page,
+				// so it is appended to the page and marked RETAKE, as on completion.
 				if ((error & 1) != 1
 						&& container != null) {
+					if (container.getExtraDataInt(STROKE_FRAME_KEY) == STROKE_FRAME_TAKE) {
+						mPageDoc.appendObject(container);
+						container.setExtraDataInt(STROKE_FRAME_KEY, STROKE_FRAME_RETAKE);
+					}
 					container.setVisibility(true);
 					update();
 				}
