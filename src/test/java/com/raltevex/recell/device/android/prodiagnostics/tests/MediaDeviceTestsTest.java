@@ -280,7 +280,6 @@ public class MediaDeviceTestsTest {
                 (com.raltevex.recell.device.android.prodiagnostics.visualcontrol.Camera2APITestActivity) run.activity;
         TestRunning.await(run.test, () -> activity.isSetupComplete);
         activity.startButton.performClick();
-        TestRunning.idle(100);
         assertTrue(activity.isPreviewDisplayed);
 
         activity.onBackPressed();
